@@ -38,18 +38,18 @@ public class DeviceCameraDetailActivity_ViewBinding implements Unbinder {
     // names the field in that message.
     target.recyclerCamera = Utils.findRequiredViewAsType(source, R.id.rv_camera_history, "field 'recyclerCamera'", RecyclerView.class);
     target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-    target.flPlayView = Utils.findRequiredViewAsType(source, R.id.fl_play_view, "field 'flPlayView'", FrameLayout.class);
+    target.fl_play_view = Utils.findRequiredViewAsType(source, R.id.fl_play_view, "field 'flPlayView'", FrameLayout.class);
     target.mMapView = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mMapView'", TextureMapView.class);
     target.btnZoom = Utils.findRequiredViewAsType(source, R.id.btn_zoom, "field 'btnZoom'", ImageButton.class);
     target.btnTraffic = Utils.findRequiredViewAsType(source, R.id.btn_traffic, "field 'btnTraffic'", ImageButton.class);
     target.imgVideo = Utils.findRequiredViewAsType(source, R.id.img_video, "field 'imgVideo'", ImageView.class);
     target.tvUpCamera = Utils.findRequiredViewAsType(source, R.id.tv_up_camera, "field 'tvUpCamera'", TextView.class);
     target.tvDownCamera = Utils.findRequiredViewAsType(source, R.id.tv_down_camera, "field 'tvDownCamera'", TextView.class);
-    target.rlMap = Utils.findRequiredViewAsType(source, R.id.rl, "field 'rlMap'", RelativeLayout.class);
+    target.rl_map = Utils.findRequiredViewAsType(source, R.id.rl, "field 'rlMap'", RelativeLayout.class);
     target.tvPile = Utils.findRequiredViewAsType(source, R.id.tv_pile, "field 'tvPile'", TextView.class);
     target.tvRegionName = Utils.findRequiredViewAsType(source, R.id.tv_region_name, "field 'tvRegionName'", TextView.class);
     target.tvDirection = Utils.findRequiredViewAsType(source, R.id.tv_direction, "field 'tvDirection'", TextView.class);
-    target.imgMark = Utils.findRequiredViewAsType(source, R.id.img_mark, "field 'imgMark'", ImageView.class);
+    target.img_mark = Utils.findRequiredViewAsType(source, R.id.img_mark, "field 'imgMark'", ImageView.class);
   }
 
   @Override
@@ -63,17 +63,17 @@ public class DeviceCameraDetailActivity_ViewBinding implements Unbinder {
     // Nulls every field so the activity keeps no references to its views after unbinding.
     target.recyclerCamera = null;
     target.swipeRefresh = null;
-    target.flPlayView = null;
+    target.fl_play_view = null;
     target.mMapView = null;
     target.btnZoom = null;
     target.btnTraffic = null;
     target.imgVideo = null;
     target.tvUpCamera = null;
     target.tvDownCamera = null;
-    target.rlMap = null;
+    target.rl_map = null;
     target.tvPile = null;
     target.tvRegionName = null;
     target.tvDirection = null;
-    target.imgMark = null;
+    target.img_mark = null;
   }
 }

@@ -74,10 +74,10 @@ public class HighWayWatchActivity_ViewBinding extends BaseMapActivity_ViewBindin
 
     // findRequired* throws if the id is missing from source or the view has another type. The
     // quoted text names the field or method in that error.
-    target.mapView = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mapView'", TextureMapView.class);
+    target.BasicMap = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mapView'", TextureMapView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.tv_event_num, "field 'tvEventNum' and method 'onClick'");
-    target.tvEventNum = Utils.castView(view, R.id.tv_event_num, "field 'tvEventNum'", TextView.class);
+    target.mTvEventNum = Utils.castView(view, R.id.tv_event_num, "field 'tvEventNum'", TextView.class);
     view2131821311 = view;
     // DebouncingOnClickListener ignores further clicks until the re-enable it posts has run, so a
     // quick double tap reaches the handler once.
@@ -88,12 +88,12 @@ public class HighWayWatchActivity_ViewBinding extends BaseMapActivity_ViewBindin
         target.onClick(p0);
       }
     });
-    target.tvEventType = Utils.findRequiredViewAsType(source, R.id.tv_event_type, "field 'tvEventType'", TextView.class);
-    target.tvEventPile = Utils.findRequiredViewAsType(source, R.id.tv_event_pile, "field 'tvEventPile'", TextView.class);
-    target.tvEventRoad = Utils.findRequiredViewAsType(source, R.id.tv_event_road, "field 'tvEventRoad'", TextView.class);
-    target.tvDirection = Utils.findRequiredViewAsType(source, R.id.tv_direction, "field 'tvDirection'", TextView.class);
+    target.mTvEventType = Utils.findRequiredViewAsType(source, R.id.tv_event_type, "field 'tvEventType'", TextView.class);
+    target.mTvEventPile = Utils.findRequiredViewAsType(source, R.id.tv_event_pile, "field 'tvEventPile'", TextView.class);
+    target.mTvEventRoad = Utils.findRequiredViewAsType(source, R.id.tv_event_road, "field 'tvEventRoad'", TextView.class);
+    target.mTvDirection = Utils.findRequiredViewAsType(source, R.id.tv_direction, "field 'tvDirection'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onClick'");
-    target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.mTvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     view2131820864 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,9 +101,9 @@ public class HighWayWatchActivity_ViewBinding extends BaseMapActivity_ViewBindin
         target.onClick(p0);
       }
     });
-    target.viewLine = Utils.findRequiredView(source, R.id.line, "field 'viewLine'");
+    target.mViewLine = Utils.findRequiredView(source, R.id.line, "field 'viewLine'");
     view = Utils.findRequiredView(source, R.id.rl_bottom_content, "field 'rlBottomContent' and method 'onClick'");
-    target.rlBottomContent = Utils.castView(view, R.id.rl_bottom_content, "field 'rlBottomContent'", RelativeLayout.class);
+    target.mRlBottomContent = Utils.castView(view, R.id.rl_bottom_content, "field 'rlBottomContent'", RelativeLayout.class);
     view2131821015 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,11 +111,11 @@ public class HighWayWatchActivity_ViewBinding extends BaseMapActivity_ViewBindin
         target.onClick(p0);
       }
     });
-    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.emptyLayout, "field 'emptyLayout'", EmptyLayout.class);
-    target.imgLogo = Utils.findRequiredViewAsType(source, R.id.img_logo, "field 'imgLogo'", ImageView.class);
+    target.mEmptyLayout = Utils.findRequiredViewAsType(source, R.id.emptyLayout, "field 'emptyLayout'", EmptyLayout.class);
+    target.mImgLogo = Utils.findRequiredViewAsType(source, R.id.img_logo, "field 'imgLogo'", ImageView.class);
     // Each category button calls its own no-argument method rather than the shared onClick.
     view = Utils.findRequiredView(source, R.id.iv_btn_accident, "field 'ivBtnAccident' and method 'controlAccident'");
-    target.ivBtnAccident = Utils.castView(view, R.id.iv_btn_accident, "field 'ivBtnAccident'", ImageView.class);
+    target.mIvBtnAccident = Utils.castView(view, R.id.iv_btn_accident, "field 'ivBtnAccident'", ImageView.class);
     view2131821304 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,7 +124,7 @@ public class HighWayWatchActivity_ViewBinding extends BaseMapActivity_ViewBindin
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_btn_construction, "field 'ivBtnConstruction' and method 'controlConstruction'");
-    target.ivBtnConstruction = Utils.castView(view, R.id.iv_btn_construction, "field 'ivBtnConstruction'", ImageView.class);
+    target.mIvBtnConstruction = Utils.castView(view, R.id.iv_btn_construction, "field 'ivBtnConstruction'", ImageView.class);
     view2131821305 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,7 +133,7 @@ public class HighWayWatchActivity_ViewBinding extends BaseMapActivity_ViewBindin
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_btn_toll, "field 'ivBtnToll' and method 'controlToll'");
-    target.ivBtnToll = Utils.castView(view, R.id.iv_btn_toll, "field 'ivBtnToll'", ImageView.class);
+    target.mIvBtnToll = Utils.castView(view, R.id.iv_btn_toll, "field 'ivBtnToll'", ImageView.class);
     view2131821307 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -142,7 +142,7 @@ public class HighWayWatchActivity_ViewBinding extends BaseMapActivity_ViewBindin
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_btn_service, "field 'ivBtnService' and method 'controlService'");
-    target.ivBtnService = Utils.castView(view, R.id.iv_btn_service, "field 'ivBtnService'", ImageView.class);
+    target.mIvBtnService = Utils.castView(view, R.id.iv_btn_service, "field 'ivBtnService'", ImageView.class);
     view2131821308 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -151,7 +151,7 @@ public class HighWayWatchActivity_ViewBinding extends BaseMapActivity_ViewBindin
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_btn_other, "field 'ivBtnOther' and method 'controlOther'");
-    target.ivBtnOther = Utils.castView(view, R.id.iv_btn_other, "field 'ivBtnOther'", ImageView.class);
+    target.mIvBtnOther = Utils.castView(view, R.id.iv_btn_other, "field 'ivBtnOther'", ImageView.class);
     view2131821306 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -159,9 +159,9 @@ public class HighWayWatchActivity_ViewBinding extends BaseMapActivity_ViewBindin
         target.controlOther();
       }
     });
-    target.layoutControl = Utils.findRequiredViewAsType(source, R.id.layout_control, "field 'layoutControl'", LinearLayout.class);
+    target.mLayoutControl = Utils.findRequiredViewAsType(source, R.id.layout_control, "field 'layoutControl'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_btn_show, "field 'ivBtnShow' and method 'onClick'");
-    target.ivBtnShow = Utils.castView(view, R.id.iv_btn_show, "field 'ivBtnShow'", ImageView.class);
+    target.mIvBtnShows = Utils.castView(view, R.id.iv_btn_show, "field 'ivBtnShow'", ImageView.class);
     view2131821302 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -169,7 +169,7 @@ public class HighWayWatchActivity_ViewBinding extends BaseMapActivity_ViewBindin
         target.onClick(p0);
       }
     });
-    target.ivLevel = Utils.findRequiredViewAsType(source, R.id.iv_level, "field 'ivLevel'", ImageView.class);
+    target.mIvLevel = Utils.findRequiredViewAsType(source, R.id.iv_level, "field 'ivLevel'", ImageView.class);
     // This view is bound only for its click; the activity has no field for it.
     view = Utils.findRequiredView(source, R.id.btn_zoom_big, "method 'onClick'");
     view2131820796 = view;
@@ -221,25 +221,25 @@ public class HighWayWatchActivity_ViewBinding extends BaseMapActivity_ViewBindin
     this.target = null;
 
     // Nulling the fields lets the activity drop its view references once unbound.
-    target.mapView = null;
-    target.tvEventNum = null;
-    target.tvEventType = null;
-    target.tvEventPile = null;
-    target.tvEventRoad = null;
-    target.tvDirection = null;
-    target.tvCancel = null;
-    target.viewLine = null;
-    target.rlBottomContent = null;
-    target.emptyLayout = null;
-    target.imgLogo = null;
-    target.ivBtnAccident = null;
-    target.ivBtnConstruction = null;
-    target.ivBtnToll = null;
-    target.ivBtnService = null;
-    target.ivBtnOther = null;
-    target.layoutControl = null;
-    target.ivBtnShow = null;
-    target.ivLevel = null;
+    target.BasicMap = null;
+    target.mTvEventNum = null;
+    target.mTvEventType = null;
+    target.mTvEventPile = null;
+    target.mTvEventRoad = null;
+    target.mTvDirection = null;
+    target.mTvCancel = null;
+    target.mViewLine = null;
+    target.mRlBottomContent = null;
+    target.mEmptyLayout = null;
+    target.mImgLogo = null;
+    target.mIvBtnAccident = null;
+    target.mIvBtnConstruction = null;
+    target.mIvBtnToll = null;
+    target.mIvBtnService = null;
+    target.mIvBtnOther = null;
+    target.mLayoutControl = null;
+    target.mIvBtnShows = null;
+    target.mIvLevel = null;
 
     // Each listener holds target, so it is removed before the view reference is dropped.
     view2131821311.setOnClickListener(null);

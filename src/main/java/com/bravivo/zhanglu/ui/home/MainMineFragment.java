@@ -43,6 +43,7 @@ import com.bravivo.zhanglu.ui.setting.AddModuleActivity;
 import com.bravivo.zhanglu.ui.setting.MessageSettingActivity;
 import com.bravivo.zhanglu.ui.user.BindPhoneActivity;
 import com.bravivo.zhanglu.ui.user.ChangePasswordActivity;
+import com.bravivo.zhanglu.ui.user.DutyRegisterActivity;
 import com.bravivo.zhanglu.ui.user.MineCollectActivity;
 import com.bravivo.zhanglu.utils.DialogUtils;
 import com.bravivo.zhanglu.utils.ImageUtils;
@@ -193,6 +194,9 @@ public class MainMineFragment extends BaseFragment {
                     break;
                 case R.id.rl_setting_out:
                     showExitLoginDialog();
+                    break;
+                case R.id.rl_duty_register:
+                    openActivity(DutyRegisterActivity.class);
                     break;
                 }
             }

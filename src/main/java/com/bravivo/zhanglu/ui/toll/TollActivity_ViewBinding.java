@@ -49,8 +49,8 @@ public class TollActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id_2.text_toll, "field 'mTextToll' and method 'onViewClicked'");
-    target.mTextToll = Utils.castView(view, R.id_2.text_toll, "field 'mTextToll'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.text_toll, "field 'mTextToll' and method 'onViewClicked'");
+    target.mTextToll = Utils.castView(view, R.id.text_toll, "field 'mTextToll'", TextView.class);
     textTollView = view;
     // The debouncing listener drops a repeat click that arrives before the main thread's next post
     // runs, so a double tap calls onViewClicked once.
@@ -62,8 +62,8 @@ public class TollActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.text_day_statistics, "field 'mTextDay' and method 'onViewClicked'");
-    target.mTextDay = Utils.castView(view, R.id_2.text_day_statistics, "field 'mTextDay'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.text_day_statistics, "field 'mTextDay' and method 'onViewClicked'");
+    target.mTextDay = Utils.castView(view, R.id.text_day_statistics, "field 'mTextDay'", TextView.class);
     textDayStatisticsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,8 +71,8 @@ public class TollActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.text_date, "field 'mTextDate' and method 'onViewClicked'");
-    target.mTextDate = Utils.castView(view, R.id_2.text_date, "field 'mTextDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.text_date, "field 'mTextDate' and method 'onViewClicked'");
+    target.mTextDate = Utils.castView(view, R.id.text_date, "field 'mTextDate'", TextView.class);
     textDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,17 +81,17 @@ public class TollActivity_ViewBinding implements Unbinder {
       }
     });
     // These views are bound as fields only, with no click handling.
-    target.mNestedScrollView = Utils.findRequiredViewAsType(source, R.id_2.scroll_view, "field 'mNestedScrollView'", NestedScrollView.class);
-    target.tvStatisticTime = Utils.findRequiredViewAsType(source, R.id_2.tv_statistic_time, "field 'tvStatisticTime'", TextView.class);
-    target.tvIncome = Utils.findRequiredViewAsType(source, R.id_2.tv_income, "field 'tvIncome'", TextView.class);
-    target.tvMinus = Utils.findRequiredViewAsType(source, R.id_2.tv_minus, "field 'tvMinus'", TextView.class);
-    target.tvCash = Utils.findRequiredViewAsType(source, R.id_2.tv_cash, "field 'tvCash'", TextView.class);
-    target.tvCashOto = Utils.findRequiredViewAsType(source, R.id_2.tv_cash_oto, "field 'tvCashOto'", TextView.class);
-    target.tvEntrance = Utils.findRequiredViewAsType(source, R.id_2.tv_entrance, "field 'tvEntrance'", TextView.class);
-    target.tvExit = Utils.findRequiredViewAsType(source, R.id_2.tv_exit, "field 'tvExit'", TextView.class);
-    target.tvGreenCar = Utils.findRequiredViewAsType(source, R.id_2.tv_green_car, "field 'tvGreenCar'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.tv_charge_statistics, "field 'tvChargeStatistics' and method 'onViewClicked'");
-    target.tvChargeStatistics = Utils.castView(view, R.id_2.tv_charge_statistics, "field 'tvChargeStatistics'", TextView.class);
+    target.mNestedScrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'mNestedScrollView'", NestedScrollView.class);
+    target.tvStatisticTime = Utils.findRequiredViewAsType(source, R.id.tv_statistic_time, "field 'tvStatisticTime'", TextView.class);
+    target.tvIncome = Utils.findRequiredViewAsType(source, R.id.tv_income, "field 'tvIncome'", TextView.class);
+    target.tvMinus = Utils.findRequiredViewAsType(source, R.id.tv_minus, "field 'tvMinus'", TextView.class);
+    target.tvCash = Utils.findRequiredViewAsType(source, R.id.tv_cash, "field 'tvCash'", TextView.class);
+    target.tvCashOto = Utils.findRequiredViewAsType(source, R.id.tv_cash_oto, "field 'tvCashOto'", TextView.class);
+    target.tvEntrance = Utils.findRequiredViewAsType(source, R.id.tv_entrance, "field 'tvEntrance'", TextView.class);
+    target.tvExit = Utils.findRequiredViewAsType(source, R.id.tv_exit, "field 'tvExit'", TextView.class);
+    target.tvGreenCar = Utils.findRequiredViewAsType(source, R.id.tv_green_car, "field 'tvGreenCar'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_charge_statistics, "field 'tvChargeStatistics' and method 'onViewClicked'");
+    target.tvChargeStatistics = Utils.castView(view, R.id.tv_charge_statistics, "field 'tvChargeStatistics'", TextView.class);
     tvChargeStatisticsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,8 +99,8 @@ public class TollActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tv_charge_ranking, "field 'tvChargeRanking' and method 'onViewClicked'");
-    target.tvChargeRanking = Utils.castView(view, R.id_2.tv_charge_ranking, "field 'tvChargeRanking'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_charge_ranking, "field 'tvChargeRanking' and method 'onViewClicked'");
+    target.tvChargeRanking = Utils.castView(view, R.id.tv_charge_ranking, "field 'tvChargeRanking'", TextView.class);
     tvChargeRankingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,8 +108,8 @@ public class TollActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tv_charge_status, "field 'tvChargeStatus' and method 'onViewClicked'");
-    target.tvChargeStatus = Utils.castView(view, R.id_2.tv_charge_status, "field 'tvChargeStatus'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_charge_status, "field 'tvChargeStatus' and method 'onViewClicked'");
+    target.tvChargeStatus = Utils.castView(view, R.id.tv_charge_status, "field 'tvChargeStatus'", TextView.class);
     tvChargeStatusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,8 +117,8 @@ public class TollActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tv_flow_statistics, "field 'tvFlowStatistics' and method 'onViewClicked'");
-    target.tvFlowStatistics = Utils.castView(view, R.id_2.tv_flow_statistics, "field 'tvFlowStatistics'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_flow_statistics, "field 'tvFlowStatistics' and method 'onViewClicked'");
+    target.tvFlowStatistics = Utils.castView(view, R.id.tv_flow_statistics, "field 'tvFlowStatistics'", TextView.class);
     tvFlowStatisticsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,8 +126,8 @@ public class TollActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tv_flow_ranking, "field 'tvFlowRanking' and method 'onViewClicked'");
-    target.tvFlowRanking = Utils.castView(view, R.id_2.tv_flow_ranking, "field 'tvFlowRanking'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_flow_ranking, "field 'tvFlowRanking' and method 'onViewClicked'");
+    target.tvFlowRanking = Utils.castView(view, R.id.tv_flow_ranking, "field 'tvFlowRanking'", TextView.class);
     tvFlowRankingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -135,8 +135,8 @@ public class TollActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tv_flow_status, "field 'tvFlowStatus' and method 'onViewClicked'");
-    target.tvFlowStatus = Utils.castView(view, R.id_2.tv_flow_status, "field 'tvFlowStatus'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_flow_status, "field 'tvFlowStatus' and method 'onViewClicked'");
+    target.tvFlowStatus = Utils.castView(view, R.id.tv_flow_status, "field 'tvFlowStatus'", TextView.class);
     tvFlowStatusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,11 +144,11 @@ public class TollActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.viewCharge = Utils.findRequiredViewAsType(source, R.id_2.layout_statistics, "field 'viewCharge'", RelativeLayout.class);
-    target.viewChargeR = Utils.findRequiredViewAsType(source, R.id_2.layout_statistics_R, "field 'viewChargeR'", RelativeLayout.class);
-    target.viewFlow = Utils.findRequiredViewAsType(source, R.id_2.layout_flow, "field 'viewFlow'", RelativeLayout.class);
-    target.layoutCharge = Utils.findRequiredViewAsType(source, R.id_2.linear_layout_charge, "field 'layoutCharge'", LinearLayout.class);
-    target.layoutFlow = Utils.findRequiredViewAsType(source, R.id_2.linear_layout_flow, "field 'layoutFlow'", LinearLayout.class);
+    target.viewCharge = Utils.findRequiredViewAsType(source, R.id.layout_statistics, "field 'viewCharge'", RelativeLayout.class);
+    target.viewChargeR = Utils.findRequiredViewAsType(source, R.id.layout_statistics_R, "field 'viewChargeR'", RelativeLayout.class);
+    target.viewFlow = Utils.findRequiredViewAsType(source, R.id.layout_flow, "field 'viewFlow'", RelativeLayout.class);
+    target.layoutCharge = Utils.findRequiredViewAsType(source, R.id.linear_layout_charge, "field 'layoutCharge'", LinearLayout.class);
+    target.layoutFlow = Utils.findRequiredViewAsType(source, R.id.linear_layout_flow, "field 'layoutFlow'", LinearLayout.class);
   }
 
   @Override

@@ -27,11 +27,11 @@ import okhttp3.Request;
  */
 public class ApplyOrganizationActivity extends BaseActivity {
 
-    @BindView(R.id_2.et_texture)
+    @BindView(R.id.et_texture)
     EditText etTexture;
-    @BindView(R.id_2.et_texture_verify)
+    @BindView(R.id.et_texture_verify)
     EditText etTextureVerify;
-    @BindView(R.id_2.tv_ok)
+    @BindView(R.id.tv_ok)
     TextView tvOk;
 
     /**
@@ -67,13 +67,13 @@ public class ApplyOrganizationActivity extends BaseActivity {
         tvOk.setTextColor(getResources().getColor(R.color.white));
     }
 
-    @OnClick({R.id_2.tv_ok, R.id_2.tv_enter})
+    @OnClick({R.id.tv_ok, R.id.tv_enter})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.tv_ok:
+            case R.id.tv_ok:
                 openActivity(ApplyRecordListActivity.class);
                 break;
-            case R.id_2.tv_enter: //针对申请单位
+            case R.id.tv_enter: //针对申请单位
                 applyForTexture();//申请
                 break;
         }
@@ -91,7 +91,7 @@ public class ApplyOrganizationActivity extends BaseActivity {
                 .setViewId(R.layout.dialog_commit_cuccess)
                 .setWidthHeightpx(-1, -1)
                 .isOnTouchCanceled(true)
-                .addViewOnClickListener(R.id_2.root, new View.OnClickListener() {
+                .addViewOnClickListener(R.id.root, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mDialog.close();

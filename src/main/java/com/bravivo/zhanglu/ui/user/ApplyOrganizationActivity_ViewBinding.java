@@ -32,8 +32,8 @@ public class ApplyOrganizationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id_2.tv_ok, "field 'tvOk' and method 'onClick'");
-    target.tvOk = Utils.castView(view, R.id_2.tv_ok, "field 'tvOk'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_ok, "field 'tvOk' and method 'onClick'");
+    target.tvOk = Utils.castView(view, R.id.tv_ok, "field 'tvOk'", TextView.class);
     tvOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,11 +41,11 @@ public class ApplyOrganizationActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.etTexture = Utils.findRequiredViewAsType(source, R.id_2.et_texture, "field 'etTexture'", EditText.class);
-    target.etTextureVerify = Utils.findRequiredViewAsType(source, R.id_2.et_texture_verify, "field 'etTextureVerify'", EditText.class);
+    target.etTexture = Utils.findRequiredViewAsType(source, R.id.et_texture, "field 'etTexture'", EditText.class);
+    target.etTextureVerify = Utils.findRequiredViewAsType(source, R.id.et_texture_verify, "field 'etTextureVerify'", EditText.class);
     // tv_enter has a click binding but no field. The view is kept in tvEnterView only so unbind
     // can remove its listener.
-    view = Utils.findRequiredView(source, R.id_2.tv_enter, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_enter, "method 'onClick'");
     tvEnterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

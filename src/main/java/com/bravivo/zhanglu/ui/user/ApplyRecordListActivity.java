@@ -28,11 +28,11 @@ import okhttp3.Request;
  * Shows the applications returned by GetSystemApplyList, each with a status badge.
  */
 public class ApplyRecordListActivity extends BaseActivity {
-    @BindView(R.id_2.recycler_common)
+    @BindView(R.id.recycler_common)
     RecyclerView recyclerCommon;
-    @BindView(R.id_2.emptyLayout)
+    @BindView(R.id.emptyLayout)
     EmptyLayout emptyLayout;
-    @BindView(R.id_2.fl_context)
+    @BindView(R.id.fl_context)
     FrameLayout flContext;
 
     private StateQueryListAdapter queryListAdapter;
@@ -91,29 +91,29 @@ public class ApplyRecordListActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, SysSystemJoinApplyInfo item) {
-            helper.setText(R.id_2.tv_apply_content, item.getApplyContent());
+            helper.setText(R.id.tv_apply_content, item.getApplyContent());
             String applyTime = DateFormatUtil.formatDateSecond(item.getApplyDate());
-            helper.setText(R.id_2.tv_apply_time,applyTime);
+            helper.setText(R.id.tv_apply_time,applyTime);
             // States 0, 2 and 3 show badge text, and -1 and 1 hide the badge. Any other state sets
             // nothing. A recycled row then keeps the visibility and text from its previous item.
             switch (item.getState()) {
                 case -1:
-                    helper.setVisible(R.id_2.tv_agree, false);
+                    helper.setVisible(R.id.tv_agree, false);
                     break;
                 case 0:
-                    helper.setVisible(R.id_2.tv_agree, true);
-                    helper.setText(R.id_2.tv_agree, "申请中");
+                    helper.setVisible(R.id.tv_agree, true);
+                    helper.setText(R.id.tv_agree, "申请中");
                     break;
                 case 1:
-                    helper.setVisible(R.id_2.tv_agree, false);
+                    helper.setVisible(R.id.tv_agree, false);
                     break;
                 case 2:
-                    helper.setVisible(R.id_2.tv_agree, true);
-                    helper.setText(R.id_2.tv_agree, "已拒绝");
+                    helper.setVisible(R.id.tv_agree, true);
+                    helper.setText(R.id.tv_agree, "已拒绝");
                     break;
                 case 3:
-                    helper.setVisible(R.id_2.tv_agree, true);
-                    helper.setText(R.id_2.tv_agree, "已同意");
+                    helper.setVisible(R.id.tv_agree, true);
+                    helper.setText(R.id.tv_agree, "已同意");
                     break;
             }
         }

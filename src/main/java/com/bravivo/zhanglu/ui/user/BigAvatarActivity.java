@@ -29,9 +29,9 @@ public class BigAvatarActivity extends BaseActivity {
 
     private static final String INTENT_IMG_URL = "image_url";
 
-    @BindView(R.id_2.img_avatar)
+    @BindView(R.id.img_avatar)
     ImageView imgAvatar;
-    @BindView(R.id_2.progress)
+    @BindView(R.id.progress)
     ProgressBar progress;
 
     @Override
@@ -74,13 +74,13 @@ public class BigAvatarActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id_2.tv_back, R.id_2.img_avatar})
+    @OnClick({R.id.tv_back, R.id.img_avatar})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.tv_back:
+            case R.id.tv_back:
                 finish();
                 break;
-            case R.id_2.img_avatar:
+            case R.id.img_avatar:
                 finish();
                 break;
         }

@@ -1,0 +1,10 @@
+// Stand-in for the AMap SDK (com.amap.api.maps.AMapOptions): map option constants.
+package com.amap.api.maps;
+
+public final class AMapOptions {
+
+    public static final int LOGO_POSITION_BOTTOM_CENTER = 1;
+
+    private AMapOptions() {
+    }
+}

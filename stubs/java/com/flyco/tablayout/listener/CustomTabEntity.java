@@ -1,0 +1,18 @@
+// Stand-in for FlycoTabLayout's CustomTabEntity (com.flyco.tablayout, not served): title and icons
+// of one CommonTabLayout tab.
+package com.flyco.tablayout.listener;
+
+public interface CustomTabEntity {
+
+    String getTabTitle();
+
+    /**
+     * Drawable resource shown while the tab is selected; 0 for none.
+     */
+    int getTabSelectedIcon();
+
+    /**
+     * Drawable resource shown while the tab is not selected; 0 for none.
+     */
+    int getTabUnselectedIcon();
+}

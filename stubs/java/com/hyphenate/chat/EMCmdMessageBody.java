@@ -1,0 +1,16 @@
+package com.hyphenate.chat;
+
+/**
+ * Stand-in for the Hyphenate command message body.
+ */
+public class EMCmdMessageBody extends EMMessageBody {
+    private final String action;
+
+    public EMCmdMessageBody(String action) {
+        this.action = action;
+    }
+
+    public String action() {
+        return action;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Bugly's UILifecycleListener (com.tencent.bugly.beta.ui; the served aar cannot load on
+// a JVM): callbacks of the upgrade dialog, which this stand-in never shows.
+package com.tencent.bugly.beta.ui;
+
+import android.content.Context;
+import android.view.View;
+
+public interface UILifecycleListener<T> {
+
+    void onCreate(Context context, View view, T info);
+
+    void onStart(Context context, View view, T info);
+
+    void onResume(Context context, View view, T info);
+
+    void onPause(Context context, View view, T info);
+
+    void onStop(Context context, View view, T info);
+
+    void onDestroy(Context context, View view, T info);
+}

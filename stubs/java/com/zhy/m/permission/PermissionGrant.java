@@ -1,0 +1,14 @@
+// Stand-in for MPermissions' @PermissionGrant (com.zhy.m.permission, not served): marks the method a
+// $$PermissionProxy calls when every permission of the request code was granted.
+package com.zhy.m.permission;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.CLASS)
+public @interface PermissionGrant {
+    int value();
+}
