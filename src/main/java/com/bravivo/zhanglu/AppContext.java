@@ -229,7 +229,7 @@ public class AppContext extends App {
         //Token置空
         TokenUtils.putTokenAndRefreshToken("", "");
         //用户信息置空
-        SPUtil.putString(Constant.SP_USER_JSON, "");
+        SPUtil.putString(Constant.SP_USER_INFO, "");
         //发送socket停止消息
         EventUtil.postEvent(new EventSendSocketMessage(1, 2));
         EventUtil.postEvent(new EventSendSocketMessage(2, 2));

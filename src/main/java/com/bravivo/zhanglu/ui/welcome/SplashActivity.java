@@ -16,6 +16,8 @@ import com.bravivo.zhanglu.AppContext;
 import com.bravivo.zhanglu.R;
 import com.bravivo.zhanglu.base.BaseActivity;
 import com.bravivo.zhanglu.eventbus.event.EventToLogin;
+import com.bravivo.zhanglu.greendao.entity.BaseData;
+import com.bravivo.zhanglu.greendao.helper.BaseDataHelper;
 import com.bravivo.zhanglu.im.IMCoreHelper;
 import com.bravivo.zhanglu.network.RequestHandler;
 import com.bravivo.zhanglu.network.RequestListener;
@@ -149,7 +151,7 @@ public class SplashActivity extends BaseActivity {
                     return;
                 }
                 String permissionStr = JSON.parseObject(result).getString("DataValue");
-                SPUtil.putString("LoginActivityAllPower", permissionStr);
+                BaseDataHelper.insertBaseData(new BaseData(BaseDataHelper.KEY_PERMISSION, permissionStr));
                 Logger.d("PermissionStr：" + permissionStr);
             }
         });
