@@ -23,13 +23,22 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class BackendServer {
-    public static final String BIND = "127.0.0.1";
+    /** The address the app's host name resolves to on this machine (the hosts file setting), else 127.0.0.1. */
+    public static final String BIND = bindAddress();
     public static final int OAUTH_PORT = 8088;
     public static final int API_PORT = 8096;
     public static final int PUSH_PORT = 6070;
     public static final int DOCS_PORT = 8090;
 
     private static BackendServer sInstance;
+
+    private static String bindAddress() {
+        try {
+            return java.net.InetAddress.getByName("www.app-server.example").getHostAddress();
+        } catch (java.io.IOException e) {
+            return "127.0.0.1";
+        }
+    }
 
     private final Store store;
     private final Dispatcher dispatcher;
