@@ -1,34 +1,11 @@
 package com.bravivo.zhanglu.model.app;
 
-import com.alibaba.fastjson.annotation.JSONField;
-
 /**
- * One request parameter, sent in the dataValue JSON array as {"Key":…,"Value":…}.
+ * One request parameter of RequestHandler's calls; the same {"Key":…,"Value":…} entry as RequestManager's.
  */
-public class ParamModel {
-    @JSONField(name = "Key")
-    private String key;
-    @JSONField(name = "Value")
-    private String value;
+public class ParamModel extends com.bravivo.framework.http.entity.ParamModel {
 
     public ParamModel(String key, String value) {
-        this.key = key;
-        this.value = value;
-    }
-
-    public String getKey() {
-        return key;
-    }
-
-    public void setKey(String key) {
-        this.key = key;
-    }
-
-    public String getValue() {
-        return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
+        super(key, value);
     }
 }
