@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -18,9 +19,14 @@ import java.util.function.Predicate;
 import static stubserver.Dispatcher.result;
 
 public class TollHandlers {
-    /** Ranking columns by orderBy (1-based; anything else ranks by the first). */
-    private static final String[] CHARGE_ORDER = {"Charge", "Cash", "NoCash", "Free"};
-    private static final String[] FLOW_ORDER = {"Flow", "EnFlow", "ExFlow", "GpFlow"};
+    /**
+     * Columns of the charge and flow pages (indexes into values()), in the order of the app's ranking
+     * lists: orderBy n ranks by column n (1-based; anything else ranks by the first).
+     */
+    private static final int[] CHARGE_COLUMNS = {0, 3, 1, 2};
+    private static final String[] CHARGE_HEADS = {"实收金额(元)", "减免金额(元)", "现金(元)", "电子支付(元)"};
+    private static final int[] FLOW_COLUMNS = {4, 5, 6};
+    private static final String[] FLOW_HEADS = {"入口流量(辆)", "出口流量(辆)", "绿通车辆(辆)"};
 
     static void register(Dispatcher d) {
         Store s = d.store;
@@ -229,25 +235,25 @@ public class TollHandlers {
         List<JSONObject> figures = figures(s, codes(s, code), begin, end);
         JSONObject system = s.system(code);
         String period = (system == null ? "" : system.getString("SystemName") + " ") + begin + " 至 " + end;
-        String[] head = charge ? new String[]{"收费金额(元)", "现金(元)", "非现金(元)", "免费(元)"}
-                : new String[]{"总车流(辆)", "入口(辆)", "出口(辆)", "绿通(辆)"};
+        String[] head = charge ? CHARGE_HEADS : FLOW_HEADS;
+        int[] columns = charge ? CHARGE_COLUMNS : FLOW_COLUMNS;
+        int n = columns.length;
 
         Map<String, double[]> rows = new LinkedHashMap<>();
         Map<String, String> names = new LinkedHashMap<>();
         if (page.endsWith("Rank")) {
             for (JSONObject station : s.filter("tollStations", o -> codes(s, code).contains(o.getString("SystemCode")))) {
-                rows.put(station.getString("TollStationUID"), new double[4]);
+                rows.put(station.getString("TollStationUID"), new double[n]);
                 names.put(station.getString("TollStationUID"), station.getString("TollStationName"));
             }
         }
         for (JSONObject figure : figures) {
             String key = page.endsWith("Rank") ? figure.getString("TollStationUID") : figure.getString("Date");
-            double[] row = rows.computeIfAbsent(key, k -> new double[4]);
+            double[] row = rows.computeIfAbsent(key, k -> new double[n]);
             names.putIfAbsent(key, key);
             double[] v = values(figure);
-            double[] add = charge ? new double[]{v[0], v[1], v[2], v[3]} : new double[]{v[4] + v[5], v[4], v[5], v[6]};
-            for (int i = 0; i < 4; i++) {
-                row[i] += add[i];
+            for (int i = 0; i < n; i++) {
+                row[i] += v[columns[i]];
             }
         }
         List<Map.Entry<String, double[]>> entries = new ArrayList<>(rows.entrySet());
@@ -258,15 +264,15 @@ public class TollHandlers {
             } catch (NumberFormatException e) {
                 column = 0;
             }
-            column = column < 0 || column > 3 ? 0 : column;
+            column = column < 0 || column >= n ? 0 : column;
             int by = column;
             entries.sort((a, b) -> Double.compare(b.getValue()[by], a.getValue()[by]));
         }
         double max = 0;
-        double[] total = new double[4];
+        double[] total = new double[n];
         for (Map.Entry<String, double[]> entry : entries) {
             max = Math.max(max, entry.getValue()[column]);
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < n; i++) {
                 total[i] += entry.getValue()[i];
             }
         }
@@ -277,11 +283,15 @@ public class TollHandlers {
                     Pages.bar(entry.getValue()[column], max)));
         }
         table.add(row(page.endsWith("Rank") ? "" : null, "合计", total, charge, ""));
-        String[] columns = page.endsWith("Rank")
-                ? new String[]{"排名", "收费站", head[0], head[1], head[2], head[3], "按" + head[column]}
-                : new String[]{"日期", head[0], head[1], head[2], head[3], ""};
+        List<String> heads = new ArrayList<>();
+        heads.add(page.endsWith("Rank") ? "排名" : "日期");
+        if (page.endsWith("Rank")) {
+            heads.add("收费站");
+        }
+        heads.addAll(Arrays.asList(head));
+        heads.add(page.endsWith("Rank") ? "按" + head[column] : "");
         String title = charge ? (page.endsWith("Rank") ? "收费排名" : "收费统计") : (page.endsWith("Rank") ? "流量排名" : "流量统计");
-        return Pages.page(title, period, Pages.table(columns, table));
+        return Pages.page(title, period, Pages.table(heads.toArray(new String[0]), table));
     }
 
     private static String[] row(String rank, String name, double[] values, boolean money, String bar) {

@@ -469,7 +469,7 @@ public class TollActivity extends BaseActivity implements BusCalendarDialog.OnCh
         String params = "beginTime=" + beginDate + "&" + "endTime=" + endDate + "&" + "orderBy=" + String.valueOf(type);
         new RequestManager.Builder()
                 .tag(TAG)
-                .systemCode(mWayUid)
+                .systemCode(uid)
                 .url(Api.API_CHARGE)
                 .methodName("GetFlowRank")
                 .field("Paras", params)
@@ -502,7 +502,7 @@ public class TollActivity extends BaseActivity implements BusCalendarDialog.OnCh
         String params = "beginTime=" + beginDate + "&" + "endTime=" + endDate + "&" + "orderBy=" + String.valueOf(type);
         new RequestManager.Builder()
                 .tag(TAG)
-                .systemCode(mWayUid)
+                .systemCode(uid)
                 .url(Api.API_CHARGE)
                 .methodName("GetChargeRank")
                 .field("Paras", params)
@@ -719,7 +719,7 @@ public class TollActivity extends BaseActivity implements BusCalendarDialog.OnCh
 
         new RequestManager.Builder()
                 .tag(TAG)
-                .systemCode(mWayUid)
+                .systemCode(uid)
                 .url(Api.API_CHARGE)
                 .methodName("GetRoadStatisticsData")
                 .field("BeginTime", beginDate)
@@ -763,7 +763,7 @@ public class TollActivity extends BaseActivity implements BusCalendarDialog.OnCh
         String params = "beginTime=" + beginDate + "&" + "endTime=" + endDate;
         new RequestManager.Builder()
                 .tag(TAG)
-                .systemCode(mWayUid)
+                .systemCode(uid)
                 .url(Api.API_CHARGE)
                 .methodName("GetFlowChart")
                 .field("Paras", params)
@@ -792,7 +792,7 @@ public class TollActivity extends BaseActivity implements BusCalendarDialog.OnCh
         String paras = "beginTime=" + beginDate + "&" + "endTime=" + endDate;
         new RequestManager.Builder()
                 .tag(TAG)
-                .systemCode(mWayUid)
+                .systemCode(uid)
                 .url(Api.API_CHARGE)
                 .methodName("GetChargeChart")
                 .field("Paras", paras)
