@@ -97,16 +97,19 @@ public class TollActivityTest {
     public void periodsAskForTheirRanges() {
         TollActivity activity = open();
         LocalDate today = LocalDate.now();
+        waitUntil("seven days", () -> text(activity, R.id.tv_statistic_time).equals(today.minusDays(7) + " 至 " + today.minusDays(1)));
         assertTrue(!activity.findViewById(R.id.text_date).isEnabled());
 
         // Day: yesterday at first, then the day picked in the calendar.
         click(activity, R.id.text_day_statistics);
         pick("按日");
+        waitUntil("previous day", () -> text(activity, R.id.tv_statistic_time).equals(today.minusDays(1).toString()));
         LocalDate day = today.minusDays(3);
         click(activity, R.id.text_date);
         Dialog calendar = ShadowDialog.getLatestDialog();
         ((DatePicker) calendar.findViewById(R.id.date_picker_bus_calendar)).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         calendar.findViewById(R.id.tv_bus_calendar_ok).performClick();
+        waitUntil("chosen day", () -> text(activity, R.id.tv_statistic_time).equals(day.toString()));
         double[] figures = sums(codes("GuangleHighway", "ShaoganHighway"), day, day);
         assertEquals(TollActivity.doubleToString(figures[0]), text(activity, R.id.tv_income));
         assertEquals(TollActivity.intToString((int) figures[5]), text(activity, R.id.tv_exit));
@@ -115,14 +118,17 @@ public class TollActivityTest {
         click(activity, R.id.text_day_statistics);
         pick("按月");
         YearMonth month = YearMonth.now();
+        waitUntil("month", () -> text(activity, R.id.tv_statistic_time).equals(month.atDay(1) + " 至 " + month.atEndOfMonth()));
         YearMonth previous = month.minusMonths(1);
         click(activity, R.id.text_date);
         pick(previous.toString());
+        waitUntil("previous month", () -> text(activity, R.id.tv_statistic_time).equals(previous.atDay(1) + " 至 " + previous.atEndOfMonth()));
 
         // Year: the whole current year.
         click(activity, R.id.text_day_statistics);
         pick("按年");
         int year = today.getYear();
+        waitUntil("year", () -> text(activity, R.id.tv_statistic_time).equals(year + "-01-01 至 " + year + "-12-31"));
         double[] yearFigures = sums(codes("GuangleHighway", "ShaoganHighway"), LocalDate.of(year, 1, 1), LocalDate.of(year, 12, 31));
         assertEquals(TollActivity.doubleToString(yearFigures[0]), text(activity, R.id.tv_income));
     }
