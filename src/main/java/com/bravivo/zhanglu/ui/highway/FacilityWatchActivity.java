@@ -54,7 +54,7 @@ public class FacilityWatchActivity extends BaseActivity {
     RelativeLayout rlAction;
     @BindView(R.id.rcv_road)
     RecyclerView rcvRoad;
-    private final String THIS_UI_REQUEST_TAG = "RoadPerceptionActivity request tag";
+    private final String THIS_UI_REQUEST_TAG = "FacilityWatchActivity request tag";
     private FacilityWatchListAdapter mAdapter;
     private String mSystemCode;
     private RoadSpinnerAdapter mRoadSpiAdapter;

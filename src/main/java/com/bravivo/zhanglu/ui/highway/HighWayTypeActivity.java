@@ -267,9 +267,11 @@ public class HighWayTypeActivity extends BaseMapActivity {
     private void requestCurrentEventData() {
         ivBtnToll.setImageResource(R.drawable.btn_watch_toll_normal);
         ivBtnService.setImageResource(R.drawable.btn_watch_service_normal);
+        ivBtnToll.setTag(TAG_DEFAULT);
+        ivBtnService.setTag(TAG_DEFAULT);
 
         // Every marker on screen is destroyed here, toll and service markers included, which is
-        // why both of those buttons are reset to their normal images just above.
+        // why both of those buttons are reset to hidden just above.
         if (aMap.getMapScreenMarkers().size() > 0) {
             for (Marker marker : aMap.getMapScreenMarkers()) {
                 marker.destroy();

@@ -136,7 +136,7 @@ public class HighWayWatchActivity extends BaseMapActivity {
      */
     private void requestCurrentEventData() {
         // This removes every marker, including toll station and service area markers. That is why
-        // their buttons are set back to the normal image once a response arrives.
+        // their buttons are set back to hidden (image and tag) once a response arrives.
         aMap.clear();
         if (type == TYPE_REFRESH) {
             showLoadingDialog(R.string.dialog_loading);
@@ -195,6 +195,8 @@ public class HighWayWatchActivity extends BaseMapActivity {
                 //把收费站和服务区按钮置位
                 mIvBtnToll.setImageResource(R.drawable.btn_watch_toll_normal);
                 mIvBtnService.setImageResource(R.drawable.btn_watch_service_normal);
+                mIvBtnToll.setTag(TAG_DEFAULT);
+                mIvBtnService.setTag(TAG_DEFAULT);
 
                 // Each event button starts shown (TAG_DOING) when its type has events, and hidden
                 // (TAG_DEFAULT) otherwise.

@@ -78,7 +78,7 @@ public class TollStationDetailActivity_ViewBinding extends BaseMapActivity_ViewB
         target.doClickMonitoring();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_zoom, "method 'clickMapZoom'");
+    view = Utils.findRequiredView(source, R.id.iv_choice_zoom_map, "method 'clickMapZoom'");
     zoomView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

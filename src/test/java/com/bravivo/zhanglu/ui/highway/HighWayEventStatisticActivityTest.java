@@ -1,0 +1,96 @@
+package com.bravivo.zhanglu.ui.highway;
+
+import static com.bravivo.zhanglu.TestSupport.click;
+import static com.bravivo.zhanglu.TestSupport.login;
+import static com.bravivo.zhanglu.TestSupport.next;
+import static com.bravivo.zhanglu.TestSupport.text;
+import static com.bravivo.zhanglu.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bravivo.zhanglu.AppTestRunner;
+import com.bravivo.zhanglu.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLDecoder;
+
+@RunWith(AppTestRunner.class)
+public class HighWayEventStatisticActivityTest {
+
+    @Before
+    public void freshEventBus() {
+        Screens.freshEventBus();
+    }
+
+
+    /** Opens the dashboard of the first road listed by the road-perception module. */
+    private static HighWayEventStatisticActivity dashboard() {
+        RoadPerceptionActivity roads = Screens.openModule(login("admin", "123456"), "Y003", RoadPerceptionActivity.class);
+        RecyclerView list = roads.findViewById(R.id.recycler_common);
+        waitUntil("roads", () -> list.getAdapter().getItemCount() > 1);
+        Screens.clickRow(list, 1);
+        return next(HighWayEventStatisticActivity.class);
+    }
+
+    /** Job 6: counts and the incident chart, the traffic charts, and a single day picked on the calendar. */
+    @Test
+    public void dashboardShowsCountsAndChartPagesFromTheFigures() throws Exception {
+        HighWayEventStatisticActivity board = dashboard();
+        String name = text(board, R.id.tv_event_type);
+        Screens.await("event chart", () -> Screens.webUrl(board, R.id.relative_event_main) != null
+                && text(board, R.id.tv_accident_event).matches("事故事件:\\d+"));
+        String accidents = text(board, R.id.tv_accident_event).substring("事故事件:".length());
+        String eventPage = Screens.page(Screens.webUrl(board, R.id.relative_event_main));
+        assertTrue(eventPage, eventPage.contains(name + "事故事件统计") && eventPage.contains("<td>合计</td><td>" + accidents + "</td>"));
+
+        click(board, R.id.tv_statistic_flow);
+        Screens.await("flow chart", () -> Screens.webUrl(board, R.id.relative_main_data2) != null);
+        assertTrue(Screens.page(Screens.webUrl(board, R.id.relative_main_data2)).contains(name + "车流量统计"));
+
+        // Seven days is a fixed period: its time label takes no tap.
+        assertFalse(board.findViewById(R.id.tv_time_flow).isEnabled());
+        click(board, R.id.tv_statistic_type_flow);
+        PopupWindow periods = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView items = periods.getContentView().findViewById(R.id.recycler_view);
+        Screens.clickRow(items, 1);
+        assertEquals("按日", text(board, R.id.tv_statistic_type_flow));
+        assertTrue(board.findViewById(R.id.tv_time_flow).isEnabled());
+        click(board, R.id.tv_time_flow);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bus_calendar_ok).performClick();
+        String before = Screens.webUrl(board, R.id.relative_main_data2);
+        Screens.await("day chart", () -> !Screens.webUrl(board, R.id.relative_main_data2).equals(before));
+        String day = URLDecoder.decode(Screens.webUrl(board, R.id.relative_main_data2), "UTF-8");
+        // A single day's traffic counts from the statistics time of the system (seed: 0:30).
+        assertTrue(day, day.contains("0:30:00") && day.contains("SeacrhType=2"));
+        assertTrue(Screens.page(Screens.webUrl(board, R.id.relative_main_data2)).contains(name + "车流量统计"));
+    }
+
+    /** Job 7: a tap favourites the road system, another removes it. */
+    @Test
+    public void favouriteAndUnfavouriteTheRoad() {
+        HighWayEventStatisticActivity board = dashboard();
+        Screens.await("dashboard", () -> text(board, R.id.tv_accident_event).matches("事故事件:\\d+"));
+        assertEquals("default", board.findViewById(R.id.relative_collect).getTag());
+        int before = Screens.count("favorites");
+        click(board, R.id.relative_collect);
+        waitUntil("favourite", () -> "doing".equals(board.findViewById(R.id.relative_collect).getTag()));
+        JSONObject added = Screens.store("favorites").getJSONObject(before);
+        assertEquals(10, added.getIntValue("FavoriteType"));
+        assertEquals("U001", added.getString("UserUID"));
+
+        click(board, R.id.relative_collect);
+        waitUntil("unfavourite", () -> "default".equals(board.findViewById(R.id.relative_collect).getTag()));
+        assertEquals(before, Screens.count("favorites"));
+    }
+}
