@@ -76,21 +76,34 @@ public class HighWayEventStatisticActivityTest {
         assertTrue(Screens.page(Screens.webUrl(board, R.id.relative_main_data2)).contains(name + "车流量统计"));
     }
 
-    /** Job 7: a tap favourites the road system, another removes it. */
+    private static int roadFavourites(String systemUID) {
+        int count = 0;
+        for (Object o : Screens.store("favorites")) {
+            JSONObject f = (JSONObject) o;
+            count += f.getIntValue("FavoriteType") == 10 && systemUID.equals(f.getString("ObjUID")) && "U001".equals(f.getString("UserUID")) ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** Job 7: the star shows the stored favourite; a tap changes it, another changes it back. */
     @Test
     public void favouriteAndUnfavouriteTheRoad() {
         HighWayEventStatisticActivity board = dashboard();
         Screens.await("dashboard", () -> text(board, R.id.tv_accident_event).matches("事故事件:\\d+"));
-        assertEquals("default", board.findViewById(R.id.relative_collect).getTag());
-        int before = Screens.count("favorites");
+        String systemUID = null;
+        for (Object o : Screens.store("roads")) {
+            JSONObject road = (JSONObject) o;
+            systemUID = road.getString("SystemName").equals(text(board, R.id.tv_event_type)) ? road.getString("SystemUID") : systemUID;
+        }
+        String uid = systemUID;
+        int before = roadFavourites(uid);
+        assertEquals(before == 1 ? "doing" : "default", board.findViewById(R.id.relative_collect).getTag());
         click(board, R.id.relative_collect);
-        waitUntil("favourite", () -> "doing".equals(board.findViewById(R.id.relative_collect).getTag()));
-        JSONObject added = Screens.store("favorites").getJSONObject(before);
-        assertEquals(10, added.getIntValue("FavoriteType"));
-        assertEquals("U001", added.getString("UserUID"));
+        waitUntil("favourite changed", () -> (before == 1 ? "default" : "doing").equals(board.findViewById(R.id.relative_collect).getTag()));
+        assertEquals(1 - before, roadFavourites(uid));
 
         click(board, R.id.relative_collect);
-        waitUntil("unfavourite", () -> "default".equals(board.findViewById(R.id.relative_collect).getTag()));
-        assertEquals(before, Screens.count("favorites"));
+        waitUntil("favourite back", () -> (before == 1 ? "doing" : "default").equals(board.findViewById(R.id.relative_collect).getTag()));
+        assertEquals(before, roadFavourites(uid));
     }
 }

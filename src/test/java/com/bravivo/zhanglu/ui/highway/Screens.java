@@ -123,6 +123,13 @@ final class Screens {
     }
 
     private static void texts(View view, StringBuilder text) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                texts(row(list, i), text);
+            }
+            return;
+        }
         if (view instanceof TextView) {
             text.append(((TextView) view).getText()).append('\n');
         }
