@@ -218,7 +218,7 @@ public class SearchOfRoadActivity extends BaseActivity {
     /**
      * Moves the current text to the end of this user's history list. The list is stored through
      * SPUtil as a JSON string array, under a key built from the user's UID. The work runs on the
-     * io scheduler and its result is ignored.
+     * io scheduler; the history page reloads once it is written.
      */
     private void addToHistory(){
         Observable.fromCallable(new Callable<Boolean>() {
@@ -256,24 +256,22 @@ public class SearchOfRoadActivity extends BaseActivity {
         .subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
+                hisFragment.searchHistory();
             }
         });
 
     }
     /**
-     * The view switches to the road page only for non-empty text. An empty key still reaches both
-     * fragments.
+     * The view switches to the road page only for non-empty text. An empty key still lists all
+     * roads; the history page reloads after addToHistory has written.
      */
     private void startSearch(){
         String key=etSearch.getText().toString();
-        // Both fragments are assigned together in initView, so this check stands for hisFragment
-        // too.
         if(ObjectHelper.requireNonNull(roadFragment)){
             if(!TextUtils.isEmpty(key)){
                 pager.setCurrentItem(1);
             }
             roadFragment.search(key);
-            hisFragment.searchHistory();
         }
     }
 

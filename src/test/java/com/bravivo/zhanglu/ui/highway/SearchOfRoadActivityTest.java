@@ -88,6 +88,11 @@ public class SearchOfRoadActivityTest {
         expected.remove("路5");
         expected.add("路5");
         assertEquals(expected, JSON.parseArray(SPUtil.getString(key, ""), String.class));
+        // The history page shows the newest first, once the keyword is written.
+        RecyclerView history = search.findViewById(R.id.rv_history);
+        waitUntil("history page", () -> history.getAdapter().getItemCount() > 0
+                && "路5".equals(((TextView) Screens.row(history, 0).findViewById(R.id.tv_title)).getText().toString()));
+        assertEquals(expected.size() + 1, history.getAdapter().getItemCount());
     }
 
     /** Types into the search box and lets the 600 ms pause pass. */
