@@ -24,6 +24,8 @@ class PushServer extends WebSocketServer {
     PushServer(String host, int port, Store store) {
         super(new InetSocketAddress(host, port), Collections.<Draft>singletonList(new Draft_76()));
         this.store = store;
+        // Draft_76 has no ping frames, so the library's lost-connection check is off.
+        setConnectionLostTimeout(0);
     }
 
     @Override

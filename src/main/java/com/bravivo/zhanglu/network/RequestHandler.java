@@ -591,6 +591,7 @@ public class RequestHandler {
         OkHttpUtils.post()
                 .url(Api.API_VEHICLE_DATA)
                 .tag("cancelRequest")
+                .addParams("methodName", "GetAllLastestVehicleDynamic")
                 .addParams("SystemCode", "ZhangLu")
                 .addParams("UpdatedTime", lastUpdateTime)
                 .addParams("dataValue", "")

@@ -25,7 +25,6 @@ import com.orhanobut.logger.Logger;
 import com.bravivo.framework.http.RequestManager;
 import com.bravivo.framework.http.callback.DefaultModelCallback;
 import com.bravivo.framework.utils.CommonUtil;
-import com.bravivo.framework.utils.SPUtil;
 import com.bravivo.framework.utils.ToastUtils;
 import com.bravivo.runonemodel.busdanger.DWVehicleInfoForAPP;
 import com.bravivo.runonemodel.facility.BasicDevice;
@@ -224,9 +223,9 @@ public class BusDangerDetailActivity extends BaseMapActivity implements AMap.OnM
         // 添加最近的摄像头标注
         String cameraJson = null;
         if (1 == carDirection) {
-            cameraJson = SPUtil.getString("upCameraListJson", null);
+            cameraJson = BaseDataHelper.getBaseDataByKey(BaseDataHelper.KEY_UP_CAMERA);
         } else {
-            cameraJson = SPUtil.getString("downCameraListJson", null);
+            cameraJson = BaseDataHelper.getBaseDataByKey(BaseDataHelper.KEY_DOWN_CAMERA);
         }
         // This replaces the empty list made in initView and can be null when nothing was cached,
         // hence the null checks below.

@@ -172,6 +172,7 @@ public class AlarmActivity extends BaseActivity {
     private void initAlarmList() {
         // The adapter gets the value of alarmType at this moment. If onNewIntent later reassigns
         // the field, the adapter still holds the old value.
+        alarmType = getIntent().getExtras().getString("extraAlarmType");
         mAdapter = new AlarmListAdapter(new ArrayList<AMAlarmInfo>(), alarmType);
         recyclerAlarm.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerAlarm.setAdapter(mAdapter);

@@ -41,6 +41,7 @@ import com.bravivo.zhanglu.utils.MapUtil;
 import com.bravivo.zhanglu.widget.EmptyLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -248,6 +249,11 @@ public class CarControlActivity extends BaseMapActivity implements AMap.OnMarker
         zjCarList.clear();
         yhCarList.clear();
         xzCarList.clear();
+        // A reload or a push redraws every vehicle, so the markers drawn before are taken off first.
+        for (List<Marker> markers : Arrays.asList(lzMarkerList, jyMarkerList, yhMarkerList, xzMarkerList)) {
+            clearMarker(markers);
+            markers.clear();
+        }
 
         BitmapDescriptor yhIcon = MapUtil.getMarkerIcon(mContext, R.drawable.marker_yh_new);//养护图标
         BitmapDescriptor jyIcon = MapUtil.getMarkerIcon(mContext, R.drawable.marker_jy_new);//救援

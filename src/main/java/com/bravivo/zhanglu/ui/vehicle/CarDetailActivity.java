@@ -297,7 +297,7 @@ public class CarDetailActivity extends BaseMapActivity implements DataPickerPopW
             case 1:
                 // Permission codes are matched with a trailing comma, so a code matches only in
                 // full and not as the start of a longer code. Type 1 also controls the picture
-                // area, types 2 to 4 leave it as laid out, and any other type changes no
+                // area, types 2, 3 and 5 leave it as laid out, and any other type changes no
                 // visibility.
                 lllay.setVisibility(power.contains("P030103,") ? View.VISIBLE : View.GONE);
                 btnHistory.setVisibility(power.contains("P030102,") ? View.VISIBLE : View.GONE);
@@ -311,7 +311,7 @@ public class CarDetailActivity extends BaseMapActivity implements DataPickerPopW
                 lllay.setVisibility(power.contains("P030202,") ? View.VISIBLE : View.GONE);
                 btnHistory.setVisibility(power.contains("P030201,") ? View.VISIBLE : View.GONE);
                 break;
-            case 4:
+            case 5:
                 lllay.setVisibility(power.contains("P030402,") ? View.VISIBLE : View.GONE);
                 btnHistory.setVisibility(power.contains("P030401,") ? View.VISIBLE : View.GONE);
                 break;
