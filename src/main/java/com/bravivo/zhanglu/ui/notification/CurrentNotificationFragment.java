@@ -180,9 +180,9 @@ public class CurrentNotificationFragment extends BaseFragment implements SwipeRe
                                 }
                             }
                             emptyLayout.dismiss();
-                        } else if (response.size() == 0) {
-                            // An empty result shows the empty layout in state 3, the same state
-                            // used on failure.
+                        } else if (TextUtils.isEmpty(lastUID)) {
+                            // An empty first page shows the empty layout in state 3, the same
+                            // state used on failure; an empty later page only ends paging.
                             emptyLayout.setEmptyType(3);
                         } else {
                             emptyLayout.dismiss();

@@ -68,8 +68,8 @@ public class NoticeEditBranchActivity extends BaseActivity {
     EmptyLayout emptyLayout;
 
     /**
-     * The selection summary is redrawn only through this message, which is sent by the select-all
-     * box and by the ACTION_BRANCH receiver.
+     * The selection summary is redrawn through this message, which is sent by the select-all box
+     * and by the ACTION_BRANCH receiver; it is also drawn once the tree has loaded.
      */
     public Handler mHandler = new Handler() {
 
@@ -83,7 +83,8 @@ public class NoticeEditBranchActivity extends BaseActivity {
         }
     };
     /**
-     * This is the list that tv_ok posts. It is reassigned only in showTextContent.
+     * This is the list that tv_ok posts. It is reassigned only in showTextContent, so the nodes
+     * the server preselected count once the tree has loaded.
      */
     private List<TreeNode> mShowBranch = new ArrayList<>();
     private String mNoticeUID;
@@ -218,6 +219,7 @@ public class NoticeEditBranchActivity extends BaseActivity {
                     view.setLayoutParams(new ViewGroup.LayoutParams(FlowLayout.LayoutParams.MATCH_PARENT, FlowLayout.LayoutParams.MATCH_PARENT));
                     viewGroup.addView(view);
                     treeView.expandLevel(0);
+                    showTextContent();
                 } else {
                     // A rejected response shows the same empty state 2 as a failed request.
                     emptyLayout.setEmptyType(2);

@@ -7,7 +7,9 @@ import android.support.v4.view.ViewPager;
 import com.bravivo.zhanglu.R;
 import com.bravivo.zhanglu.adapter.EventPagerAdapter;
 import com.bravivo.zhanglu.base.BaseActivity;
+import com.bravivo.zhanglu.eventbus.EventUtil;
 import com.bravivo.zhanglu.eventbus.eventmanager.ChangeTabEvent;
+import com.bravivo.zhanglu.eventbus.eventmanager.RefreshConstructionEvent;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -64,8 +66,9 @@ public class NotificationActivity extends BaseActivity {
     }
 
     /**
-     * Shows the list a notice went to after it was published, saved, recalled or timed. There is
-     * no timed list, so a timed notice shows the current one.
+     * Shows the list a notice went to after it was published, saved, recalled or timed, and has
+     * the lists reload so it is there. There is no timed list, so a timed notice shows the current
+     * one.
      */
     @Subscribe
     public void onChangeTab(ChangeTabEvent event) {
@@ -81,7 +84,8 @@ public class NotificationActivity extends BaseActivity {
                 pagerNotification.setCurrentItem(PAGE_HISTORY);
                 break;
             default:
-                break;
+                return;
         }
+        EventUtil.postEvent(new RefreshConstructionEvent());
     }
 }

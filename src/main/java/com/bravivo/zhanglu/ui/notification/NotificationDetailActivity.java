@@ -156,6 +156,8 @@ public class NotificationDetailActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
+        // The favourite and share menu lives on the toolbar.
+        setSupportActionBar(mToolbar);
 
         emptyLayout.setOnEmptyClickListener(new EmptyLayout.OnEmptyClickListener() {
             @Override
@@ -256,10 +258,12 @@ public class NotificationDetailActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.btn_edit:
                 // The detail goes to the submit screen as a sticky event posted before it starts.
-                // The boolean and IS_DETAIL_EVENT put that screen in edit mode.
+                // The boolean and IS_DETAIL_EVENT put that screen in edit mode; it reloads the
+                // notice by the UID passed along.
                 EventUtil.postStickyEvent(new EditNoticeDetailEvent(mEditNoticeDetail, true));
                 Intent intent = new Intent(mContext, SubmitNotificationActivity.class);
                 intent.putExtra(IS_DETAIL_EVENT, true);
+                intent.putExtra("INTENT_NOTICE_UID", mUid);
                 mContext.startActivity(intent);
                 break;
             case R.id.btn_recall:

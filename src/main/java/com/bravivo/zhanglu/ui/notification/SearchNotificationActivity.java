@@ -359,10 +359,10 @@ public class SearchNotificationActivity extends BaseActivity implements DatePick
             int size = result.size();
             // The last row supplies the cursor for the next page.
             SysNoticeList lastObj = result.get(size - 1);
+            // An empty cursor marks the first page of a search.
+            boolean firstPage = TextUtils.isEmpty(mLastUID);
             mLastUID = lastObj.getNoticeUID();
-            // mLastUID has already been replaced above, so this tests the UID of the received last
-            // row, not the earlier cursor.
-            if (TextUtils.isEmpty(mLastUID)) {
+            if (firstPage) {
                 adapter.setNewData(result);
                 // A page shorter than PageSize 15 is taken as the last one, which stops further
                 // load-more calls.

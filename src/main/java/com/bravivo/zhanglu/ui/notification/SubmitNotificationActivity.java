@@ -627,9 +627,10 @@ public class SubmitNotificationActivity extends BaseActivity implements DataPick
         }
         sysNoticeInfoAPP.setNoticeTitle(noticeTitle);
         sysNoticeInfoAPP.setNoticeContent(noticeContent);
-        // The UIDs sent combine those loaded by getNoticeDetail into listUID with the branch UIDs
-        // chosen in the tree and delivered by EditBranchEvent.
+        // The UIDs sent are those loaded by getNoticeDetail into listUID, replaced by the branch
+        // UIDs chosen in the tree and delivered by EditBranchEvent once the user has picked some.
         if (list != null && list.size() > 0) {
+            listUID.clear();
             for (TreeNode treeNode : list) {
                 listUID.add(treeNode.getBranchUID());
             }
