@@ -63,12 +63,17 @@ final class NoticeScreens {
      * test reaches the next one (the HTTP client outlives a test).
      */
     static void settle() {
-        okhttp3.Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         for (int i = 0; i < 3; i++) {
-            waitUntil("replies", () -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);
-            idle();
+            replies();
         }
         clearBus();
+    }
+
+    /** Waits until every request sent so far has come back and been handled. */
+    static void replies() {
+        okhttp3.Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitUntil("replies", () -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);
+        idle();
     }
 
     /**

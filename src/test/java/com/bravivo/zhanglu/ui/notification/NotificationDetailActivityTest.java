@@ -207,8 +207,9 @@ public class NotificationDetailActivityTest {
 
         click(detail, R.id.btn_edit);
         SubmitNotificationActivity submit = next(SubmitNotificationActivity.class);
-        waitUntil("form filled", () -> title.equals(text(submit, R.id.et_title))
-                && submit.findViewById(R.id.emptyLayout).getVisibility() != View.VISIBLE);
+        waitUntil("form filled", () -> title.equals(text(submit, R.id.et_title)));
+        NoticeScreens.replies();
+        assertEquals(View.GONE, submit.findViewById(R.id.emptyLayout).getVisibility());
         assertEquals("编辑当前公告", toolbarTitle(submit));
         assertEquals(notice.getString("ValidTime"), text(submit, R.id.tv_date));
 
