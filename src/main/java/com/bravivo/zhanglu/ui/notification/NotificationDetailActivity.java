@@ -156,8 +156,6 @@ public class NotificationDetailActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        // The favourite and share menu lives on the toolbar.
-        setSupportActionBar(mToolbar);
 
         emptyLayout.setOnEmptyClickListener(new EmptyLayout.OnEmptyClickListener() {
             @Override
