@@ -32,7 +32,8 @@ import java.util.List;
  * Stand-in for EaseUI's chat screen: the messages of one conversation, an input line and a send
  * button. Arguments: EaseConstant.EXTRA_CHAT_TYPE (int) and EaseConstant.EXTRA_USER_ID (the peer's
  * user name, or the group id). A subclass may show its own rows through
- * onSetCustomChatRowProvider and send its own messages through sendMessage.
+ * onSetCustomChatRowProvider, take bubble clicks through onMessageBubbleClick and send its own
+ * messages through sendMessage.
  */
 public class EaseChatFragment extends EaseBaseFragment implements EMMessageListener {
     protected Bundle fragmentArgs;
@@ -117,6 +118,13 @@ public class EaseChatFragment extends EaseBaseFragment implements EMMessageListe
      */
     protected EaseCustomChatRowProvider onSetCustomChatRowProvider() {
         return null;
+    }
+
+    /**
+     * A click on a message's bubble; returns true when handled, otherwise the row handles it.
+     */
+    protected boolean onMessageBubbleClick(EMMessage message) {
+        return false;
     }
 
     protected void sendTextMessage(String content) {
@@ -234,7 +242,12 @@ public class EaseChatFragment extends EaseBaseFragment implements EMMessageListe
                     row = new EaseChatRowText(parent.getContext(), message, position, this);
                 }
             }
-            row.setUpView(message, position);
+            row.setUpView(message, position, new EaseChatRow.BubbleClickListener() {
+                @Override
+                public boolean onBubbleClick(EMMessage message) {
+                    return onMessageBubbleClick(message);
+                }
+            });
             return row;
         }
     }

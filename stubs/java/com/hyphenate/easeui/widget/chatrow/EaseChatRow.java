@@ -28,6 +28,14 @@ import java.util.Locale;
  * msg_status when the subclass shows the send status.
  */
 public abstract class EaseChatRow extends LinearLayout {
+
+    /**
+     * Takes a bubble click before the row does; returns true when it handled the click.
+     */
+    public interface BubbleClickListener {
+        boolean onBubbleClick(EMMessage message);
+    }
+
     protected Context context;
     protected LayoutInflater inflater;
     protected EMMessage message;
@@ -41,6 +49,7 @@ public abstract class EaseChatRow extends LinearLayout {
     protected ImageView statusView;
 
     private EMCallBack messageSendCallback;
+    private BubbleClickListener bubbleClickListener;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public EaseChatRow(Context context, EMMessage message, int position, BaseAdapter adapter) {
@@ -61,6 +70,14 @@ public abstract class EaseChatRow extends LinearLayout {
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         statusView = (ImageView) findViewById(R.id.msg_status);
         onFindViewById();
+    }
+
+    /**
+     * Shows the given message in this row; a bubble click goes to the listener first.
+     */
+    public void setUpView(EMMessage message, int position, BubbleClickListener listener) {
+        bubbleClickListener = listener;
+        setUpView(message, position);
     }
 
     /**
@@ -85,7 +102,9 @@ public abstract class EaseChatRow extends LinearLayout {
             bubbleLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onBubbleClick();
+                    if (bubbleClickListener == null || !bubbleClickListener.onBubbleClick(message)) {
+                        onBubbleClick();
+                    }
                 }
             });
         }

@@ -12,6 +12,7 @@ import com.bravivo.framework.utils.ToastUtils;
 import com.bravivo.zhanglu.R;
 import com.bravivo.zhanglu.base.BaseActivity;
 import com.bravivo.zhanglu.eventbus.EventUtil;
+import com.bravivo.zhanglu.greendao.helper.BaseDataHelper;
 import com.bravivo.zhanglu.im.IMCoreHelper;
 import com.bravivo.zhanglu.im.IMParams;
 import com.bravivo.zhanglu.im.model.MyEaseGroup;
@@ -136,6 +137,7 @@ public class ChooseShareContactsActivity extends BaseActivity {
         message.setAttribute(IMParams.ExtEventKey.EXT_EVENT_PILE, text(event.getEventPile()));
         message.setAttribute(IMParams.ExtEventKey.EXT_EVENT_DIRECTION, text(event.getEventDirection()));
         message.setAttribute(IMParams.ExtEventKey.EXT_IS_HISTORY, event.isHistory());
+        message.setAttribute(IMParams.ExtEventKey.EXT_SYSTEM_CODE, text(BaseDataHelper.getSystemCode()));
         message.setAttribute(IMParams.ExtEventKey.EXT_STATION_NAME, text(event.getStationName()));
         message.setAttribute(IMParams.ExtEventKey.EXT_REGION_NAME, text(event.getRegionName()));
         message.setAttribute(IMParams.ExtEventKey.EXT_DEVICE_NAME, text(event.getDeviceName()));
