@@ -60,8 +60,6 @@ public class LiveManageDataListAdapter extends BaseMultiItemQuickAdapter<MultiIt
                 final Level0Item lv0 = (Level0Item) item;
                 final LiveVideoInfo videoInfo = lv0.getLiveVideoInfo();
 
-                // These fields keep the values of the most recently bound level-0 row. The level-1
-                // click handler reads mRootType at click time, not at bind time.
                 mType = videoInfo.getObjType();
                 mRootType = videoInfo.getIncidentRootType();
                 if (mType == 1) {
@@ -131,6 +129,12 @@ public class LiveManageDataListAdapter extends BaseMultiItemQuickAdapter<MultiIt
             case TYPE_LEVEL_1:
                 Level1Item lv1 = (Level1Item) item;
                 final LiveInfo liveInfo = lv1.getLiveInfo();
+                // the root type of this row's own level-0 row, the nearest one above it
+                int parent = getData().indexOf(lv1);
+                while (!(getData().get(parent) instanceof Level0Item)) {
+                    parent--;
+                }
+                final int rootType = ((Level0Item) getData().get(parent)).getLiveVideoInfo().getIncidentRootType();
                 holder.setText(R.id.tv_name, liveInfo.getUserName());
                 holder.setText(R.id.tv_department, liveInfo.getDepartment());
                 holder.setText(R.id.tv_time, liveInfo.getStandByTime());
@@ -140,7 +144,7 @@ public class LiveManageDataListAdapter extends BaseMultiItemQuickAdapter<MultiIt
                     public void onClick(View v) {
                         // Root type 6 opens accident detail, 3 opens construction detail and 10
                         // opens other-event detail. Any other value does nothing on click.
-                        if (mRootType == 6) {
+                        if (rootType == 6) {
                             Intent intent = new Intent(mContext, AccidentEventDetailActivity.class);
                             // The "EXTRA_EVENT_UID" and LIVE_UID keys must match what the detail
                             // activities read.
@@ -149,13 +153,13 @@ public class LiveManageDataListAdapter extends BaseMultiItemQuickAdapter<MultiIt
                             // Every route from this list sends LIVE_BOOLEAM as true.
                             intent.putExtra(LIVE_BOOLEAM, true);
                             mContext.startActivity(intent);
-                        } else if (mRootType == 3) {
+                        } else if (rootType == 3) {
                             Intent intent = new Intent(mContext, ConstructionEventDetailActivity.class);
                             intent.putExtra("EXTRA_EVENT_UID", liveInfo.getIncidentUID());
                             intent.putExtra(LIVE_UID, liveInfo.getLiveUID());
                             intent.putExtra(LIVE_BOOLEAM, true);
                             mContext.startActivity(intent);
-                        } else if (mRootType == 10) {
+                        } else if (rootType == 10) {
                             Intent intent = new Intent(mContext, OtherEventDetailActivity.class);
                             intent.putExtra("EXTRA_EVENT_UID", liveInfo.getIncidentUID());
                             intent.putExtra(LIVE_UID, liveInfo.getLiveUID());
