@@ -1,4 +1,4 @@
-package com.bravivo.zhanglu.live;
+package com.bravivo.zhanglu.ui.live;
 
 import static com.bravivo.zhanglu.TestSupport.click;
 import static com.bravivo.zhanglu.TestSupport.login;
@@ -28,9 +28,6 @@ import com.bravivo.zhanglu.ui.event.AccidentEventDetailActivity;
 import com.bravivo.zhanglu.ui.event.LivePlayerFragmentVlc;
 import com.bravivo.zhanglu.ui.event.OtherEventDetailActivity;
 import com.bravivo.zhanglu.ui.home.MainActivity;
-import com.bravivo.zhanglu.ui.live.Level0Item;
-import com.bravivo.zhanglu.ui.live.LiveVideoActivity;
-import com.bravivo.zhanglu.ui.live.VideoPlayActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
