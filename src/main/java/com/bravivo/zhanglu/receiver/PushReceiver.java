@@ -19,7 +19,7 @@ import com.bravivo.framework.utils.SPUtil;
 import com.bravivo.framework.utils.TokenUtils;
 import com.bravivo.zhanglu.R;
 import com.bravivo.zhanglu.eventbus.EventUtil;
-import com.bravivo.zhanglu.eventbus.PassiveCloseLiveEvent;
+import com.bravivo.zhanglu.eventbus.event.CloseLiveEvent;
 import com.bravivo.zhanglu.eventbus.event.LiveWatchCountEvent;
 import com.bravivo.zhanglu.eventbus.event.ReceiverLiveRequestEvent;
 import com.bravivo.zhanglu.greendao.helper.BaseDataHelper;
@@ -108,7 +108,7 @@ public class PushReceiver extends BroadcastReceiver
             case "004":
                 //收到关闭消息-->收回播放界面
                 SPUtil.putBoolean(IS_OPEN_LIVE_ACTIVITY, false);
-                EventUtil.postEvent(new PassiveCloseLiveEvent());
+                EventUtil.postEvent(new CloseLiveEvent());
                 LivePlayerFragmentVlc.sendStopToReceiver(context);
 
                 break;
