@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.videolan.vlc.VlcVideoView;
 
 import java.util.ArrayList;
@@ -80,12 +81,14 @@ public class LiveVideoActivityTest {
         assertEquals("E001", detail.getStringExtra("EXTRA_EVENT_UID"));
         assertEquals("EL001", detail.getStringExtra(LiveManageDataListAdapter.LIVE_UID));
         assertTrue(detail.getBooleanExtra(LiveManageDataListAdapter.LIVE_BOOLEAM, false));
-        AccidentEventDetailActivity event = Robolectric.buildActivity(AccidentEventDetailActivity.class, detail).setup().get();
+        ActivityController<AccidentEventDetailActivity> controller = Robolectric.buildActivity(AccidentEventDetailActivity.class, detail).setup();
+        AccidentEventDetailActivity event = controller.get();
         LivePlayerFragmentVlc player = null;
         for (Fragment fragment : event.getSupportFragmentManager().getFragments()) {
             player = fragment instanceof LivePlayerFragmentVlc ? (LivePlayerFragmentVlc) fragment : player;
         }
         assertEquals("EL001", player.getArguments().getString("LIVE_UID"));
+        controller.pause().stop().destroy();
 
         int other = rowOf(list, "E003");
         holder(list, other).itemView.performClick();
