@@ -81,4 +81,16 @@ public class MainConversationFragmentTest {
         main.refreshUnreadCount();
         assertTrue(texts(messageTab).toString(), texts(messageTab).contains("1"));
     }
+
+    @Test
+    public void storedContactsAreNotFetchedAgain() {
+        EaseUser kept = new EaseUser("zhangsan");
+        kept.setNick("老张");
+        MyEaseUser.insertContactsList(List.of(kept));
+        login("admin", "123456");
+        waitUntil("groups stored", () -> !MyEaseGroup.queryGroupList().isEmpty());
+        List<EaseUser> contacts = MyEaseUser.queryContactsList();
+        assertEquals(1, contacts.size());
+        assertEquals("老张", contacts.get(0).getNick());
+    }
 }
