@@ -17,7 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import stubserver.BackendServer;
 import stubserver.Store;
@@ -95,5 +98,24 @@ public final class TestSupport {
         type(login, R.id.et_pwd, password);
         click(login, R.id.btn_login);
         return next(MainActivity.class);
+    }
+
+    /**
+     * The items of a stand-in collection, as maps: the server's fastjson classes come from another
+     * class loader than the sandbox's, so tests read and change them through java.util.Map.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static List<Map<String, Object>> items(String collection) {
+        return (List) store().filter(collection, (Predicate) o -> true);
+    }
+
+    /** The first item of a collection whose key has this value, or null. */
+    public static Map<String, Object> item(String collection, String key, Object value) {
+        for (Map<String, Object> item : items(collection)) {
+            if (String.valueOf(value).equals(String.valueOf(item.get(key)))) {
+                return item;
+            }
+        }
+        return null;
     }
 }
