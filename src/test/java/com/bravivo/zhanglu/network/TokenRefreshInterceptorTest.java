@@ -67,18 +67,13 @@ public class TokenRefreshInterceptorTest {
     public void aRefusedRefreshClearsTheTokensAndAsksForALogin() {
         store();
         TokenUtils.putTokenAndRefreshToken("no-such-token", "no-such-refresh");
-        Object subscriber = new Object() {
-            @Subscribe
-            public void onLogin(EventToLogin event) {
-                asked[0] = true;
-            }
-        };
+        LoginAsked subscriber = new LoginAsked();
         EventBus.getDefault().register(subscriber);
         try {
             new RequestManager.Builder().url(Api.API_USER_DATA).methodName("GetUserInfo").build()
                     .execute(new DefaultModelCallback<SysUserInfo>(SysUserInfo.class) {
                     });
-            waitUntil("EventToLogin", () -> asked[0]);
+            waitUntil("EventToLogin", () -> subscriber.asked);
             assertEquals("", TokenUtils.getToken());
             assertEquals("", TokenUtils.getRefreshToken());
         } finally {
@@ -86,5 +81,12 @@ public class TokenRefreshInterceptorTest {
         }
     }
 
-    private final boolean[] asked = new boolean[1];
+    public static class LoginAsked {
+        volatile boolean asked;
+
+        @Subscribe
+        public void onLogin(EventToLogin event) {
+            asked = true;
+        }
+    }
 }

@@ -16,6 +16,9 @@ import com.bravivo.zhanglu.AppTestRunner;
 import com.bravivo.zhanglu.R;
 import com.bravivo.zhanglu.ui.home.MainActivity;
 
+import java.util.Map;
+import java.util.TreeMap;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -41,6 +44,9 @@ public class MessageSettingActivityTest {
 
     private static boolean alarm(String key) {
         Object content = item("personalSettings", "UserUID", "U003").get("AlarmContent");
-        return JSON.parseObject(String.valueOf(content)).getBooleanValue(key);
+        // The app sends the flags back with its own key case; the server keeps them as sent.
+        Map<String, Object> flags = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        flags.putAll(JSON.parseObject(String.valueOf(content)));
+        return Boolean.TRUE.equals(flags.get(key));
     }
 }
