@@ -167,6 +167,7 @@ public class AddModuleActivity extends BaseActivity {
             }
             helper.setText(R.id.tv_module_name, item.getPageName());
             final CheckBox cbModuleState = helper.getView(R.id.cb_module);
+            cbModuleState.setOnCheckedChangeListener(null);
 
             // Disabled modules hide the checkbox rather than showing it unchecked.
             if (item.isEnable()) {

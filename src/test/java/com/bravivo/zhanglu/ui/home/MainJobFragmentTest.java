@@ -74,12 +74,16 @@ public class MainJobFragmentTest {
             AddModuleActivity modules = next(AddModuleActivity.class);
             RecyclerView list = modules.findViewById(R.id.recycler_module);
             waitUntil("modules", () -> texts(list).contains("两客一危"));
+            View unchecked = null;
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
                 if (texts(row).contains("两客一危")) {
                     ((CheckBox) row.findViewById(R.id.cb_module)).setChecked(false);
+                    unchecked = row;
                 }
             }
+            // The row is recycled for a selected module: that must not bring the unchecked one back.
+            list.getAdapter().onBindViewHolder(list.getChildViewHolder(unchecked), 0);
             click(modules, R.id.tv_ok);
             waitUntil("saved", modules::isFinishing);
             List<?> saved = (List<?>) item("userPages", "UserUID", "U001").get("PageUIDs");
