@@ -155,6 +155,9 @@ public class UserHandlers {
             if (system == null) {
                 system = s.system(r.user.getString("SystemCode"));
             }
+            if (system == null) {
+                throw new Dispatcher.Fail("002", "未找到该系统的配置");
+            }
             JSONObject info = new JSONObject(true);
             for (String key : new String[]{"CenterLongitude", "CenterLatitude", "MapZoomLevel", "MapRotate",
                     "AlarmSaveMinutes", "LiveRtmp", "StatisticsHour", "StatisticsMinute"}) {

@@ -143,4 +143,12 @@ public final class TestSupport {
             }
         }
     }
+
+    /** Clicks the view that asks for an SMS code and returns the new code the stand-in made for the phone. */
+    public static String requestCode(Activity activity, int id, String phone) {
+        String before = store().lastCode(phone);
+        click(activity, id);
+        waitUntil("code for " + phone, () -> store().lastCode(phone) != null && !store().lastCode(phone).equals(before));
+        return store().lastCode(phone);
+    }
 }

@@ -65,8 +65,9 @@ public abstract class BaseDataUpdateHelper {
      */
     private final long TIME_OUT = 30 * 1000;//定义接口请求超时时间为30S
 
-    private final String SUCCESS = "SUCCESS";
-    private final String ERROR = "ERROR";
+    // Own instances, told apart by identity: other Strings on the bus belong to other senders.
+    private final String SUCCESS = new String("SUCCESS");
+    private final String ERROR = new String("ERROR");
 
     /**
      * Registers once per instance. callback unregisters after the first outcome, so later SUCCESS
@@ -99,12 +100,15 @@ public abstract class BaseDataUpdateHelper {
     public abstract String setTag();
 
     /**
-     * Runs on the main thread for any String posted to the default bus. Any value other than
-     * SUCCESS counts as failure. Cancelling the timer and unregistering ends the run.
+     * Runs on the main thread for this run's own SUCCESS or ERROR and ignores every other String.
+     * Cancelling the timer and unregistering ends the run.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void callback(String event){
-        if(SUCCESS.equals(event)){
+        if (event != SUCCESS && event != ERROR) {
+            return;
+        }
+        if(event == SUCCESS){
             success(REQUEST_COUNT);
         }else {
             error();

@@ -6,6 +6,7 @@ import static com.bravivo.zhanglu.TestSupport.lastToast;
 import static com.bravivo.zhanglu.TestSupport.login;
 import static com.bravivo.zhanglu.TestSupport.next;
 import static com.bravivo.zhanglu.TestSupport.open;
+import static com.bravivo.zhanglu.TestSupport.requestCode;
 import static com.bravivo.zhanglu.TestSupport.store;
 import static com.bravivo.zhanglu.TestSupport.text;
 import static com.bravivo.zhanglu.TestSupport.type;
@@ -95,9 +96,7 @@ public class BindPhoneActivityTest {
 
     private static void bindPhone(BindPhoneActivity bind, String phone) {
         type(bind, R.id.et_phone, phone);
-        click(bind, R.id.tv_gain_verify);
-        waitUntil("code", () -> store().lastCode(phone) != null);
-        type(bind, R.id.et_verify, store().lastCode(phone));
+        type(bind, R.id.et_verify, requestCode(bind, R.id.tv_gain_verify, phone));
         click(bind, R.id.tx_enter);
     }
 

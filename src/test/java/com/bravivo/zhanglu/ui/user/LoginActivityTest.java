@@ -7,6 +7,7 @@ import static com.bravivo.zhanglu.TestSupport.lastToast;
 import static com.bravivo.zhanglu.TestSupport.login;
 import static com.bravivo.zhanglu.TestSupport.next;
 import static com.bravivo.zhanglu.TestSupport.open;
+import static com.bravivo.zhanglu.TestSupport.requestCode;
 import static com.bravivo.zhanglu.TestSupport.store;
 import static com.bravivo.zhanglu.TestSupport.type;
 import static com.bravivo.zhanglu.TestSupport.waitUntil;
@@ -18,6 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 
 import com.bravivo.framework.utils.TokenUtils;
 import com.bravivo.zhanglu.AppContext;
@@ -25,9 +27,11 @@ import com.bravivo.zhanglu.AppTestRunner;
 import com.bravivo.zhanglu.R;
 import com.bravivo.zhanglu.greendao.helper.BaseDataHelper;
 import com.bravivo.zhanglu.greendao.helper.PileInfoHelper;
+import com.bravivo.zhanglu.ui.home.MainActivity;
 
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -92,6 +96,23 @@ public class LoginActivityTest {
         }
     }
 
+    /** The base-data load ends only on its own outcome, not on other Strings posted to the bus ("show"/"hide"). */
+    @Test
+    public void otherStringsOnTheBusDoNotEndTheBaseDataLoad() {
+        store();
+        AppContext.sAppStatus = 0;
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.et_account, "admin");
+        type(login, R.id.et_pwd, "123456");
+        click(login, R.id.btn_login);
+        Intent[] started = new Intent[1];
+        waitUntil("home", () -> {
+            EventBus.getDefault().post("hide");
+            return (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
+        });
+        assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
+    }
+
     @Test
     public void phoneAndSmsCodeLogin() {
         store();
@@ -104,11 +125,9 @@ public class LoginActivityTest {
         click(login, R.id.tv_gain_verify);
         assertEquals("请输入正确的手机号", lastToast());
         type(login, R.id.et_account, "13800000003");
-        click(login, R.id.tv_gain_verify);
-        waitUntil("code sent", () -> store().lastCode("13800000003") != null);
-        type(login, R.id.et_pwd, store().lastCode("13800000003"));
+        type(login, R.id.et_pwd, requestCode(login, R.id.tv_gain_verify, "13800000003"));
         click(login, R.id.btn_login);
-        next(com.bravivo.zhanglu.ui.home.MainActivity.class);
+        next(MainActivity.class);
         assertEquals("lisi", BaseDataHelper.getUserInfo().getLoginName());
     }
 }

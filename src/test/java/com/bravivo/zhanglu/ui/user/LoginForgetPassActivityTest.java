@@ -6,6 +6,7 @@ import static com.bravivo.zhanglu.TestSupport.lastToast;
 import static com.bravivo.zhanglu.TestSupport.login;
 import static com.bravivo.zhanglu.TestSupport.next;
 import static com.bravivo.zhanglu.TestSupport.open;
+import static com.bravivo.zhanglu.TestSupport.requestCode;
 import static com.bravivo.zhanglu.TestSupport.store;
 import static com.bravivo.zhanglu.TestSupport.type;
 import static com.bravivo.zhanglu.TestSupport.waitUntil;
@@ -38,9 +39,7 @@ public class LoginForgetPassActivityTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_login_forget).performClick();
             LoginForgetPassActivity forget = next(LoginForgetPassActivity.class);
             type(forget, R.id.et_phone, PHONE);
-            click(forget, R.id.tv_gain_verify);
-            waitUntil("code", () -> store().lastCode(PHONE) != null);
-            type(forget, R.id.et_verify, store().lastCode(PHONE));
+            type(forget, R.id.et_verify, requestCode(forget, R.id.tv_gain_verify, PHONE));
             type(forget, R.id.et_old_pass, "newpass1");
             type(forget, R.id.et_sure_pass, "newpass1");
             click(forget, R.id.btn_ok);
