@@ -8,7 +8,6 @@ import static com.bravivo.zhanglu.TestSupport.store;
 import static com.bravivo.zhanglu.TestSupport.texts;
 import static com.bravivo.zhanglu.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +15,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.bravivo.zhanglu.AppTestRunner;
 import com.bravivo.zhanglu.R;

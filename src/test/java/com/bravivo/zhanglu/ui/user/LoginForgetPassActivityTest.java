@@ -7,9 +7,7 @@ import static com.bravivo.zhanglu.TestSupport.login;
 import static com.bravivo.zhanglu.TestSupport.next;
 import static com.bravivo.zhanglu.TestSupport.open;
 import static com.bravivo.zhanglu.TestSupport.requestCode;
-import static com.bravivo.zhanglu.TestSupport.store;
 import static com.bravivo.zhanglu.TestSupport.type;
-import static com.bravivo.zhanglu.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

@@ -9,7 +9,6 @@ import static com.bravivo.zhanglu.TestSupport.open;
 import static com.bravivo.zhanglu.TestSupport.requestCode;
 import static com.bravivo.zhanglu.TestSupport.store;
 import static com.bravivo.zhanglu.TestSupport.type;
-import static com.bravivo.zhanglu.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 

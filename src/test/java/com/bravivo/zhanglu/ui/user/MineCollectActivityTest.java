@@ -69,7 +69,7 @@ public class MineCollectActivityTest {
         waitUntil("cameras", () -> texts(cameras).contains("摄像枪"));
 
         // The newest favourite is the first row; a long press removes it after confirming.
-        texts(events);
+        texts(events); // lays the rows out
         events.getChildAt(0).performLongClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         waitUntil("removed", () -> count(events) == 1);
