@@ -32,6 +32,7 @@ import com.bravivo.framework.utils.TokenUtils;
 import com.bravivo.zhanglu.AppTestRunner;
 import com.bravivo.zhanglu.R;
 import com.bravivo.zhanglu.greendao.helper.BaseDataHelper;
+import com.bravivo.zhanglu.service.EventReceiveService;
 import com.bravivo.zhanglu.ui.user.LoginActivity;
 
 import java.io.File;
@@ -123,6 +124,42 @@ public class MainMineFragmentTest {
         assertEquals("", TokenUtils.getToken());
         assertEquals("", SPUtil.getString("spUserInfo", ""));
         assertNull(BaseDataHelper.getUserInfo());
+    }
+
+    /** Closing the app stops the push service, finishes the home screen and ends the process. */
+    @Test
+    @SuppressWarnings("removal")
+    public void closeTheApp() {
+        MainActivity main = login("admin", "123456");
+        click(main, R.id.rl_setting_out);
+        MaterialDialog items = (MaterialDialog) ShadowDialog.getLatestDialog();
+        items.onItemSelected(items, new android.view.View(main), 1, "关闭应用", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        SecurityManager previous = System.getSecurityManager();
+        int[] exitStatus = {-1};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exitStatus[0] = status;
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        } catch (SecurityException expected) {
+            // System.exit(0) was called.
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        assertEquals(0, exitStatus[0]);
+        assertTrue(main.isFinishing());
+        assertEquals(EventReceiveService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
     }
 
     private static Fragment mineFragment(MainActivity main) {
