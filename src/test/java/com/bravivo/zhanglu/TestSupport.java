@@ -17,7 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import stubserver.BackendServer;
 import stubserver.Store;
@@ -95,5 +98,57 @@ public final class TestSupport {
         type(login, R.id.et_pwd, password);
         click(login, R.id.btn_login);
         return next(MainActivity.class);
+    }
+
+    /**
+     * The items of a stand-in collection, as maps: the server's fastjson classes come from another
+     * class loader than the sandbox's, so tests read and change them through java.util.Map.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static List<Map<String, Object>> items(String collection) {
+        return (List) store().filter(collection, (Predicate) o -> true);
+    }
+
+    /** The first item of a collection whose key has this value, or null. */
+    public static Map<String, Object> item(String collection, String key, Object value) {
+        for (Map<String, Object> item : items(collection)) {
+            if (String.valueOf(value).equals(String.valueOf(item.get(key)))) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the shown TextViews under a view, after laying it out (list rows included). */
+    public static List<String> texts(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<String> texts = new java.util.ArrayList<>();
+        collectTexts(root, texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Clicks the view that asks for an SMS code and returns the new code the stand-in made for the phone. */
+    public static String requestCode(Activity activity, int id, String phone) {
+        String before = store().lastCode(phone);
+        click(activity, id);
+        waitUntil("code for " + phone, () -> store().lastCode(phone) != null && !store().lastCode(phone).equals(before));
+        return store().lastCode(phone);
     }
 }
