@@ -35,6 +35,8 @@ public class BaseDataHandlers {
             if (!r.param("DeviceType").isEmpty()) {
                 devices.removeIf(o -> !types.contains(o.getString("DeviceType")));
             }
+            // Distance: the device's place on its road in metres, which the app compares with an event's pile
+            devices.forEach(o -> o.put("Distance", position(o.getString("PileNo"), o.getIntValue("PileDistance"))));
             return devices;
         });
         d.on("GetAllGroupHighWayRoadInfo", r -> {

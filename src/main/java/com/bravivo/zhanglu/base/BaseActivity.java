@@ -64,7 +64,9 @@ public abstract class BaseActivity extends BaseObserverActivity {
         if (mToolbar == null) {
             return;
         }
-        mToolbar.setTitle(setToolBarTitle());
+        // 标题栏作为 ActionBar，界面的菜单（收藏、分享等）显示在上面
+        setSupportActionBar(mToolbar);
+        setTitle(setToolBarTitle());
         if (isShowBacking()) {
             mToolbar.setNavigationIcon(android.support.v7.appcompat.R.drawable.abc_ic_ab_back_material);
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,6 @@
 package com.bravivo.zhanglu.ui.event;
 
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -27,10 +28,27 @@ public class EmergencyResFragment extends BaseFragment {
     }
 
     /**
-     * Call this only after views are bound. Each call builds a new adapter over data and replaces
-     * any earlier list.
+     * The list last given; the detail may arrive before the pager has created this page's views,
+     * and the page then shows it once they are made.
+     */
+    private List<EventResource> mItems;
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        if (mItems != null) {
+            setEventResource(mItems, null);
+        }
+    }
+
+    /**
+     * Each call builds a new adapter over the list and replaces any earlier one.
      */
     public void setEventResource(List<EventResource> data, JudgeNestedScrollView root) {
+        mItems = data;
+        if (rvProgress == null) {
+            return;
+        }
         ResAdapter eventDealAdapter = new ResAdapter(data);
         rvProgress.setLayoutManager(new LinearLayoutManager(mContext));
         rvProgress.setAdapter(eventDealAdapter);

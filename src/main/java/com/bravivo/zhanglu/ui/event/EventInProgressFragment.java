@@ -1,5 +1,6 @@
 package com.bravivo.zhanglu.ui.event;
 
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -26,10 +27,27 @@ public class EventInProgressFragment extends BaseFragment {
     }
 
     /**
-     * Call this only after views are bound. Each call installs a fresh layout manager and adapter
-     * over eventDeals, replacing the earlier list.
+     * The list last given; the detail may arrive before the pager has created this page's views,
+     * and the page then shows it once they are made.
+     */
+    private List<EventDeal> mItems;
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        if (mItems != null) {
+            updateData(mItems, null);
+        }
+    }
+
+    /**
+     * Each call builds a new adapter over the list and replaces any earlier one.
      */
     public void updateData(List<EventDeal> eventDeals, JudgeNestedScrollView root) {
+        mItems = eventDeals;
+        if (rvProgress == null) {
+            return;
+        }
         EventDealAdapter eventDealAdapter = new EventDealAdapter(eventDeals);
         rvProgress.setLayoutManager(new LinearLayoutManager(mContext));
         rvProgress.setAdapter(eventDealAdapter);

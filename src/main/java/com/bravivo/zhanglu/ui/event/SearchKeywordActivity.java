@@ -152,7 +152,7 @@ public class SearchKeywordActivity extends BaseActivity implements
                     return;
                 Bundle bundle = new Bundle();
                 // 施工事件
-                if (model.getIncidentParentType() == 3) {
+                if (model.getIncidentRootType() == 3) {
                     // The trailing comma makes this match a whole permission code only, so a
                     // longer code that merely starts with P040202 does not grant access.
                     // Construction and other events share P040202; road events need P040201.
@@ -248,6 +248,8 @@ public class SearchKeywordActivity extends BaseActivity implements
             recyclerSearch.addItemDecoration(customItemDecoration);
         }
         recyclerSearch.setAdapter(mEventAdapter);
+        mCurrHistorySearchType = SEARCH_TYPE_KEYWORD;
+        mEventAdapter.setOnLoadMoreListener(mHistoryLoadMoreListener);
         // The first page goes through the load-more callback, so it is appended to the empty
         // adapter just created and an empty result shows the empty layout.
         getBaseEvent("", PAGER_HISTORY_EVENT, 1, keyword, mBasicLoadMoreCallback);
@@ -285,11 +287,13 @@ public class SearchKeywordActivity extends BaseActivity implements
     DefaultListCallback<BasicEvent> mBasicLoadMoreCallback = new DefaultListCallback<BasicEvent>(BasicEvent.class) {
         @Override
         public void onResponse(List<BasicEvent> result, String code, String msg) {
-            // An empty page ends load-more and switches the empty layout to type 3; a non-empty
-            // page hides it and appends.
+            // An empty page ends load-more, and an empty first page shows empty layout type 3; a
+            // non-empty page hides it and appends.
             if (EmptyUtils.isListEmpty(result)) {
                 mEventAdapter.loadMoreEnd();
-                emptyLayout.setEmptyType(3);
+                if (mEventAdapter.getData().isEmpty()) {
+                    emptyLayout.setEmptyType(3);
+                }
             } else {
                 emptyLayout.dismiss();
                 mEventAdapter.addData(result);
@@ -528,7 +532,7 @@ public class SearchKeywordActivity extends BaseActivity implements
                 getBaseEvent(incidentUID, PAGER_HISTORY_EVENT, SEARCH_WAY_KEYWORD, keyword, mBasicLoadMoreCallback);
             } else if (mCurrHistorySearchType == SEARCH_TYPE_DATE) {
                 //日期
-                getBaseEvent(incidentUID, PAGER_HISTORY_EVENT, SEARCH_WAY_KEYWORD, mDateStr, mBasicLoadMoreCallback);
+                getBaseEvent(incidentUID, PAGER_HISTORY_EVENT, SEARCH_WAY_CALENDAR, mDateStr, mBasicLoadMoreCallback);
             }
         }
     };

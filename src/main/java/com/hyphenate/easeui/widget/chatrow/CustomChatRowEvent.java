@@ -92,9 +92,9 @@ public class CustomChatRowEvent extends EaseChatRow {
             tvPile.setText(eventPile);
             tvDirection.setText(eventDirection);
             tvDirection.setVisibility(VISIBLE);
-        } else if (mEventType == 2) {
-            // 事故
-            ivEventType.setImageResource(R.drawable.ic_accident);
+        } else if (mEventType == 2 || mEventType == 10) {
+            // 事故、其他事件
+            ivEventType.setImageResource(mEventType == 2 ? R.drawable.ic_accident : R.drawable.ic_other_event);
             tvEventType.setText(eventDesc);
             tvPile.setText(eventPile);
             tvDirection.setText(eventDirection);
