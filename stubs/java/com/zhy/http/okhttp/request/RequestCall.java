@@ -42,9 +42,24 @@ public class RequestCall {
 
     /**
      * onBefore runs at once on the calling thread; parseNetworkResponse runs on OkHttp's thread;
-     * onResponse or onError, then onAfter, run on the main thread.
+     * onResponse or onError, then onAfter, run on the main thread. A null callback sends the
+     * request and ignores the answer.
      */
-    public <T> void execute(final Callback<T> callback) {
+    public <T> void execute(Callback<T> given) {
+        final Callback<T> callback = given != null ? given : new Callback<T>() {
+            @Override
+            public T parseNetworkResponse(Response response, int id) {
+                return null;
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(T response, int id) {
+            }
+        };
         callback.onBefore(mRequest, ID);
         newCall().enqueue(new okhttp3.Callback() {
             @Override

@@ -185,4 +185,34 @@ public class EventDetailTest {
         OtherEventDetailActivity other = openDetail(OtherEventDetailActivity.class, "E003");
         assertEquals(View.GONE, other.findViewById(R.id.img_live).getVisibility());
     }
+
+    @Test
+    public void handlingRecordPhotosOpenInTheBrowserAndVideosPlay() {
+        login("admin", "123456");
+        AccidentEventDetailActivity detail = openDetail(AccidentEventDetailActivity.class, "E001");
+        tabRows(detail, EventInProgressFragment.class);
+        RecyclerView deals = fragment(detail, EventInProgressFragment.class).getView().findViewById(R.id.rv_progress);
+        JSONObject record = find("eventDeals", "DealUID", "D002");
+        int at = -1;
+        for (int i = 0; i < rows(deals).size(); i++) {
+            if (((com.bravivo.zhanglu.model.event.EventDeal) rows(deals).get(i)).getPicturePath().size() == 2) {
+                at = i;
+            }
+        }
+        deals.scrollToPosition(at);
+        idle();
+        android.view.ViewGroup media = deals.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.layout_photo_container);
+        assertEquals(3, media.getChildCount());
+
+        media.getChildAt(1).performClick();
+        com.bravivo.zhanglu.widget.photoview.ImageBrowseActivity browse = next(com.bravivo.zhanglu.widget.photoview.ImageBrowseActivity.class);
+        assertEquals("2/2", text(browse, R.id.tv_image_browse_index));
+        assertEquals(record.getJSONArray("PicturePath").getString(1),
+                browse.getIntent().getStringArrayListExtra("images").get(1));
+
+        media.getChildAt(2).performClick();
+        com.bravivo.zhanglu.widget.photoview.ExoPlayActivity player = next(com.bravivo.zhanglu.widget.photoview.ExoPlayActivity.class);
+        assertEquals(record.getJSONArray("VideoPath").getString(0),
+                player.getIntent().getStringExtra("INTENT_URL"));
+    }
 }

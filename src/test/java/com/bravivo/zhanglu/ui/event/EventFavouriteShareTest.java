@@ -73,6 +73,7 @@ public class EventFavouriteShareTest {
 
     /** Picks the contact admin on the share screen, sends, and returns the message admin's chat got. */
     private static EMMessage shareToAdmin(ChooseShareContactsActivity choose) {
+        waitUntil("IM login", () -> com.bravivo.zhanglu.im.IMCoreHelper.getInstance().isLoggedInBefore());
         RecyclerView contacts = choose.findViewById(R.id.recycler_share_contacts);
         waitUntil("contacts", () -> !rows(contacts).isEmpty());
         int admin = -1;
@@ -125,8 +126,12 @@ public class EventFavouriteShareTest {
         MainActivity main = login("lisi", "123456");
         ConstructionEventDetailActivity detail = openConstruction(main, "E002");
         tapMenu(detail, R.id.menu_share);
-        ChooseShareContactsActivity choose = next(ChooseShareContactsActivity.class);
+        org.robolectric.android.controller.ActivityController<ChooseShareContactsActivity> screen =
+                EventScreens.nextController(ChooseShareContactsActivity.class);
+        ChooseShareContactsActivity choose = screen.get();
         EMMessage sent = shareToAdmin(choose);
+        assertTrue(choose.isFinishing());
+        screen.pause().stop().destroy();
         JSONObject e = find("events", "IncidentUID", "E002");
         assertEquals("E002", sent.getStringAttribute(IMParams.ExtEventKey.EXT_EVENT_ID, ""));
         CustomChatRowEvent row = new CustomChatRowEvent(choose, sent, 0, new ArrayAdapter<String>(choose, 0));
@@ -149,8 +154,12 @@ public class EventFavouriteShareTest {
         OtherEventDetailActivity detail = next(OtherEventDetailActivity.class);
         waitUntil("detail", () -> detail.findViewById(R.id.emptyLayout).getVisibility() == View.GONE);
         tapMenu(detail, R.id.menu_share);
-        ChooseShareContactsActivity choose = next(ChooseShareContactsActivity.class);
+        org.robolectric.android.controller.ActivityController<ChooseShareContactsActivity> screen =
+                EventScreens.nextController(ChooseShareContactsActivity.class);
+        ChooseShareContactsActivity choose = screen.get();
         EMMessage sent = shareToAdmin(choose);
+        assertTrue(choose.isFinishing());
+        screen.pause().stop().destroy();
         CustomChatRowEvent row = new CustomChatRowEvent(choose, sent, 0, new ArrayAdapter<String>(choose, 0));
         row.setUpView(sent, 0);
         assertEquals(find("events", "IncidentUID", "E003").getString("IncidentTypeName"),
