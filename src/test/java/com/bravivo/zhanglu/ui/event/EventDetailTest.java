@@ -43,10 +43,15 @@ import stubserver.BaseDataHandlers;
 @RunWith(AppTestRunner.class)
 public class EventDetailTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        EventScreens.closeAll();
+    }
+
     /** A detail screen opened the way the search and highway screens open it: a Bundle with the event's UID. */
     static <T extends Activity> T openDetail(Class<T> cls, String uid) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("EXTRA_EVENT_UID", uid);
-        T detail = Robolectric.buildActivity(cls, intent).setup().get();
+        T detail = EventScreens.track(Robolectric.buildActivity(cls, intent).setup());
         waitUntil("detail " + uid, () -> detail.findViewById(R.id.emptyLayout).getVisibility() == View.GONE);
         return detail;
     }
@@ -110,7 +115,7 @@ public class EventDetailTest {
 
         assertEquals(nearestCameraPile(e), text(detail, R.id.tv_camera_pile));
         detail.findViewById(R.id.tv_camera_pile).performClick();
-        next(DeviceCameraDetailActivity.class);
+        EventScreens.nextTracked(DeviceCameraDetailActivity.class);
     }
 
     @Test
@@ -119,7 +124,7 @@ public class EventDetailTest {
         RecyclerView list = fragment(manage, ConstructionEventFragment.class).getView().findViewById(R.id.recycler_common);
         waitUntil("list", () -> !rows(list).isEmpty());
         clickRow(list, "E002");
-        ConstructionEventDetailActivity detail = next(ConstructionEventDetailActivity.class);
+        ConstructionEventDetailActivity detail = EventScreens.nextTracked(ConstructionEventDetailActivity.class);
         waitUntil("detail", () -> detail.findViewById(R.id.emptyLayout).getVisibility() == View.GONE);
         JSONObject e = event("E002");
         assertEquals("K16+000至K16+200", text(detail, R.id.tv_pile));
@@ -141,7 +146,7 @@ public class EventDetailTest {
         RecyclerView list = fragment(manage, OtherEventFragment.class).getView().findViewById(R.id.recycler_common);
         waitUntil("list", () -> !rows(list).isEmpty());
         clickRow(list, "E003");
-        OtherEventDetailActivity detail = next(OtherEventDetailActivity.class);
+        OtherEventDetailActivity detail = EventScreens.nextTracked(OtherEventDetailActivity.class);
         waitUntil("detail", () -> detail.findViewById(R.id.emptyLayout).getVisibility() == View.GONE);
         JSONObject e = event("E003");
         assertEquals(e.getString("IncidentTypeName"), text(detail, R.id.tv_event_type));

@@ -50,6 +50,11 @@ import com.bravivo.runonemodel.user.SysFavoriteInfo;
 @RunWith(AppTestRunner.class)
 public class EventFavouriteShareTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        EventScreens.closeAll();
+    }
+
     /** Taps an item of the screen's toolbar menu. */
     static void tapMenu(Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -66,7 +71,7 @@ public class EventFavouriteShareTest {
         RecyclerView list = fragment(manage, ConstructionEventFragment.class).getView().findViewById(R.id.recycler_common);
         waitUntil("list", () -> !rows(list).isEmpty());
         clickRow(list, uid);
-        ConstructionEventDetailActivity detail = next(ConstructionEventDetailActivity.class);
+        ConstructionEventDetailActivity detail = EventScreens.nextTracked(ConstructionEventDetailActivity.class);
         waitUntil("detail", () -> detail.findViewById(R.id.emptyLayout).getVisibility() == View.GONE);
         return detail;
     }
@@ -151,7 +156,7 @@ public class EventFavouriteShareTest {
         RecyclerView list = fragment(manage, OtherEventFragment.class).getView().findViewById(R.id.recycler_common);
         waitUntil("list", () -> !rows(list).isEmpty());
         clickRow(list, "E003");
-        OtherEventDetailActivity detail = next(OtherEventDetailActivity.class);
+        OtherEventDetailActivity detail = EventScreens.nextTracked(OtherEventDetailActivity.class);
         waitUntil("detail", () -> detail.findViewById(R.id.emptyLayout).getVisibility() == View.GONE);
         tapMenu(detail, R.id.menu_share);
         org.robolectric.android.controller.ActivityController<ChooseShareContactsActivity> screen =

@@ -46,6 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class EventManageActivityTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        EventScreens.closeAll();
+    }
+
     private static List<String> current(int root) {
         List<String> uids = new ArrayList<>();
         for (JSONObject e : filter("events", e -> kind(e) == root
@@ -81,10 +86,10 @@ public class EventManageActivityTest {
         assertEquals(new java.util.HashSet<>(current(10)), new java.util.HashSet<>(uids(other)));
 
         clickRow(other, "E003");
-        OtherEventDetailActivity detail = next(OtherEventDetailActivity.class);
+        OtherEventDetailActivity detail = EventScreens.nextTracked(OtherEventDetailActivity.class);
         assertEquals("E003", detail.getIntent().getStringExtra("EXTRA_EVENT_UID"));
         clickRow(construction, "E002");
-        next(ConstructionEventDetailActivity.class);
+        EventScreens.nextTracked(ConstructionEventDetailActivity.class);
     }
 
     @Test

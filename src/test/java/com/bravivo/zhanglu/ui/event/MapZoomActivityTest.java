@@ -36,6 +36,11 @@ import java.util.List;
 @RunWith(AppTestRunner.class)
 public class MapZoomActivityTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        EventScreens.closeAll();
+    }
+
     private static AMap map(Activity activity) {
         return ((TextureMapView) activity.findViewById(R.id.mapView)).getMap();
     }
@@ -106,6 +111,7 @@ public class MapZoomActivityTest {
             idle();
             assertEquals(12f, map(zoom).getCameraPosition().zoom, 0.01);
             zoom.findViewById(R.id.btn_zoom).performClick();
+            idle();
             assertTrue(zoom.isFinishing());
         }
         close();
