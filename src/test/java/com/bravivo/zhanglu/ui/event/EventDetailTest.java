@@ -2,12 +2,8 @@ package com.bravivo.zhanglu.ui.event;
 
 import static com.bravivo.zhanglu.TestSupport.login;
 import static com.bravivo.zhanglu.TestSupport.next;
-import static com.bravivo.zhanglu.ui.event.EventScreens.add;
 import static com.bravivo.zhanglu.ui.event.EventScreens.filter;
 import static com.bravivo.zhanglu.ui.event.EventScreens.find;
-import static com.bravivo.zhanglu.ui.event.EventScreens.history;
-import static com.bravivo.zhanglu.ui.event.EventScreens.kind;
-import static com.bravivo.zhanglu.ui.event.EventScreens.remove;
 import static com.bravivo.zhanglu.TestSupport.text;
 import static com.bravivo.zhanglu.TestSupport.waitUntil;
 import static com.bravivo.zhanglu.ui.event.EventScreens.clickRow;
@@ -16,8 +12,6 @@ import static com.bravivo.zhanglu.ui.event.EventScreens.idle;
 import static com.bravivo.zhanglu.ui.event.EventScreens.openEventManage;
 import static com.bravivo.zhanglu.ui.event.EventScreens.rows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -30,7 +30,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.bravivo.zhanglu.AppTestRunner;
 import com.bravivo.zhanglu.R;
-import com.bravivo.zhanglu.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +40,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
-
 
 @RunWith(AppTestRunner.class)
 public class EventManageActivityTest {

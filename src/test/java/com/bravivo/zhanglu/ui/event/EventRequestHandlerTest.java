@@ -9,7 +9,6 @@ import static com.bravivo.zhanglu.ui.event.EventScreens.find;
 import static com.bravivo.zhanglu.ui.event.EventScreens.fragment;
 import static com.bravivo.zhanglu.ui.event.EventScreens.openModule;
 import static com.bravivo.zhanglu.ui.event.EventScreens.remove;
-import static com.bravivo.zhanglu.ui.event.EventScreens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,7 +1,6 @@
 package com.bravivo.zhanglu.ui.event;
 
 import static com.bravivo.zhanglu.TestSupport.login;
-import static com.bravivo.zhanglu.TestSupport.next;
 import static com.bravivo.zhanglu.ui.event.EventScreens.find;
 import static com.bravivo.zhanglu.ui.event.EventScreens.idle;
 import static org.junit.Assert.assertEquals;

@@ -20,7 +20,6 @@ import static com.bravivo.zhanglu.ui.event.EventScreens.uids;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -40,7 +39,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
-
 
 @RunWith(AppTestRunner.class)
 public class SearchKeywordActivityTest {
