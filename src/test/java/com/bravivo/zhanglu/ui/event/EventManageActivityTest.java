@@ -119,8 +119,23 @@ public class EventManageActivityTest {
         waitUntil("all events again", () -> rows(filtered).size() == all);
         assertEquals(View.GONE, cancel.getVisibility());
 
-        // a road picked on the road tab
+        // a type tile of the cached event types
         filtered.findViewById(R.id.et_search).performClick();
+        SearchEventTypeActivity types = next(SearchEventTypeActivity.class);
+        RecyclerView tiles = fragment(types, SearchEventTypeFragment.class).getView().findViewById(R.id.rv_history);
+        String mainLine = e002.getString("IncidentParentTypeName");
+        clickRow(tiles, EventScreens.<String>rows(tiles).indexOf(mainLine));
+        returnTo(manage);
+        RecyclerView byType = list(manage, ConstructionEventFragment.class);
+        waitUntil("type result", () -> uids(byType).contains("E002"));
+        for (Object row : rows(byType)) {
+            assertEquals(mainLine, ((com.bravivo.zhanglu.model.event.BasicEvent) row).getIncidentParentTypeName());
+        }
+        byType.findViewById(R.id.tv_cancel).performClick();
+        waitUntil("all events again", () -> rows(byType).size() == all);
+
+        // a road picked on the road tab
+        byType.findViewById(R.id.et_search).performClick();
         search = next(SearchEventTypeActivity.class);
         search.findViewById(R.id.tv_road).performClick();
         idle();
