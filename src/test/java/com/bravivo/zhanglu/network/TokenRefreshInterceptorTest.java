@@ -29,6 +29,7 @@ public class TokenRefreshInterceptorTest {
 
     @Test
     public void anExpiredTokenIsRefreshedAndTheRequestReplayed() {
+        store();
         String[] json = new String[1];
         new RequestManager.Builder().url(Api.URL_GET_TOKEN).loginName("admin").password("123456").loginType("1")
                 .grantType("client_credentials").clientId("APP").clientSecret("YOUR_CLIENT_SECRET").build()
@@ -43,7 +44,6 @@ public class TokenRefreshInterceptorTest {
                         json[0] = response;
                     }
                 });
-        store();
         waitUntil("token", () -> json[0] != null);
         TokenModel tokens = JSON.parseObject(json[0], TokenModel.class);
         TokenUtils.putTokenAndRefreshToken(tokens.getAccessToken(), tokens.getRefreshToken());
