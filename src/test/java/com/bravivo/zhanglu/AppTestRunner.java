@@ -31,5 +31,18 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         BackendServer.stop();
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        // The sandbox's classes live on from test to test: a click debounce left off, subscribers
+        // of screens that were never destroyed and their local broadcast receivers would reach
+        // into the next test.
+        ClassLoader app = bootstrappedMethod.getDeclaringClass().getClassLoader();
+        setStatic(app, "butterknife.internal.DebouncingOnClickListener", "enabled", true);
+        setStatic(app, "org.greenrobot.eventbus.EventBus", "defaultInstance", null);
+        setStatic(app, "android.support.v4.content.LocalBroadcastManager", "mInstance", null);
+    }
+
+    private static void setStatic(ClassLoader loader, String className, String field, Object value) throws Exception {
+        java.lang.reflect.Field f = loader.loadClass(className).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 }
