@@ -59,6 +59,8 @@ public class CarControlActivityTest {
         login("admin", "123456");
         BackendServer server = BackendServer.start();
         service = Robolectric.buildService(EventReceiveService.class).create();
+        // The map's switch for internal vehicles is sent only on an open channel.
+        waitUntil("push channel", () -> server.pushClients() > 0);
         int cars = cars();
         CarControlActivity screen = openMap(cars);
 
@@ -67,7 +69,6 @@ public class CarControlActivityTest {
         assertEquals("粤A12345", text(screen, R.id.tv_car_number));
         assertEquals("路政车辆", text(screen, R.id.tv_car_type));
 
-        waitUntil("push channel", () -> server.pushClients() > 0);
         JSONObject moved = JSON.parseObject(invoke(VehicleHandlers.class, "moveInternalVehicle", server, "粤A12345", "K5", 0, 70));
         waitUntil("moved marker", () -> {
             Marker car = marker(screen, "粤A12345");
