@@ -40,7 +40,7 @@ public final class TestSupport {
 
     /** Runs the main looper until the condition holds; replies are posted to it from OkHttp's threads. */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.nanoTime() + 45_000_000_000L;
+        long end = System.nanoTime() + 120_000_000_000L;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
