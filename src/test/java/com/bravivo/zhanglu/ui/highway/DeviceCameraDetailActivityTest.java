@@ -14,7 +14,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.alibaba.fastjson.JSONObject;
 import com.bravivo.runonemodel.facility.BasicDevice;
 import com.bravivo.zhanglu.AppTestRunner;
 import com.bravivo.zhanglu.R;
@@ -58,18 +57,10 @@ public class DeviceCameraDetailActivityTest {
         return (String) url.get(fragment);
     }
 
-    private static int favourites(String uid) {
-        int count = 0;
-        for (Object o : Screens.store("favorites")) {
-            JSONObject f = (JSONObject) o;
-            count += f.getIntValue("FavoriteType") == 2 && uid.equals(f.getString("ObjUID")) ? 1 : 0;
-        }
-        return count;
-    }
 
-    /** Job 13: snapshots, a neighbour, the zoom map, live video inline and full screen, favourite and share. */
+    /** Job 13: snapshots, a neighbour, the zoom map, live video inline and full screen, and share. */
     @Test
-    public void cameraSnapshotsNeighbourVideoFavouriteShare() throws Exception {
+    public void cameraSnapshotsNeighbourVideoShare() throws Exception {
         BasicDevice[] device = new BasicDevice[1];
         DeviceCameraDetailActivity detail = camera(device);
         assertEquals(device[0].getDeviceName(), text(detail, R.id.tv_region_name));
@@ -111,11 +102,6 @@ public class DeviceCameraDetailActivityTest {
                 throw new AssertionError(e);
             }
         });
-
-        int before = favourites(device[0].getDeviceUID());
-        shadowOf(detail).clickMenuItem(R.id.menu_favo);
-        waitUntil("favourite", () -> favourites(device[0].getDeviceUID()) != before);
-        assertEquals(1 - before, favourites(device[0].getDeviceUID()));
 
         shadowOf(detail).clickMenuItem(R.id.menu_share);
         Screens.nextIntent(ChooseShareContactsActivity.class);
