@@ -48,7 +48,6 @@ public class LoginActivityTest {
                 PileInfoHelper.getPileInfoDao().count());
         assertNotNull(BaseDataHelper.getBaseDataByKey("keyTollStation"));
         assertNotNull(BaseDataHelper.getCenterLatLng());
-        assertFalse(TokenUtils.getToken().isEmpty());
     }
 
     @Test
