@@ -37,7 +37,6 @@ public class StartApp {
         if (args.length == 2) {
             sLogin = args;
         }
-        BackendServer.start();
         Result result = JUnitCore.runClasses(StartApp.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         BackendServer.stop();
@@ -46,6 +45,8 @@ public class StartApp {
 
     @Test
     public void start() throws InterruptedException {
+        // Started here: the test runner stops the stand-in before each test for a fresh store.
+        BackendServer.start();
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         print(screen);
         screen = follow();
