@@ -10,4 +10,5 @@ public class EMError {
     public static final int INVALID_PASSWORD = 102;
     public static final int USER_ALREADY_LOGIN = 200;
     public static final int USER_NOT_LOGIN = 201;
+    public static final int USER_LOGIN_ANOTHER_DEVICE = 206;
 }

@@ -5,12 +5,17 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMError;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the Hyphenate IM client. There is no server: login accepts any non-empty user
  * name and password, and messages stay in this process's memory. The logged-in user is kept in
  * the SharedPreferences file "hyphenate_stub", so isLoggedInBefore survives an app restart.
+ * reportDisconnected is where the IM server's report of a lost connection comes in.
  */
 public class EMClient {
     private static final String PREFS = "hyphenate_stub";
@@ -22,6 +27,7 @@ public class EMClient {
     private String currentUser;
     private EMChatManager chatManager = new EMChatManager(this);
     private EMGroupManager groupManager = new EMGroupManager(this);
+    private List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
 
     private EMClient() {
     }
@@ -39,6 +45,7 @@ public class EMClient {
         this.options = options != null ? options : new EMOptions();
         chatManager = new EMChatManager(this);
         groupManager = new EMGroupManager(this);
+        connectionListeners = new CopyOnWriteArrayList<>();
         currentUser = this.options.getAutoLogin() ? prefs().getString(KEY_CURRENT_USER, null) : null;
     }
 
@@ -78,6 +85,20 @@ public class EMClient {
         logout(unbindToken);
         if (callBack != null) {
             callBack.onSuccess();
+        }
+    }
+
+    public void addConnectionListener(EMConnectionListener listener) {
+        connectionListeners.add(listener);
+    }
+
+    /**
+     * The connection is lost for the given reason (EMError), e.g. USER_LOGIN_ANOTHER_DEVICE when
+     * the user logged in elsewhere; each connection listener is told.
+     */
+    public void reportDisconnected(int error) {
+        for (EMConnectionListener listener : connectionListeners) {
+            listener.onDisconnected(error);
         }
     }
 

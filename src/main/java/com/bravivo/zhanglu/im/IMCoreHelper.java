@@ -1,6 +1,7 @@
 package com.bravivo.zhanglu.im;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -9,7 +10,10 @@ import com.bravivo.zhanglu.eventbus.observer.EventSubject;
 import com.bravivo.zhanglu.im.event.DeleteContactEvent;
 import com.bravivo.zhanglu.im.model.MyEaseGroup;
 import com.bravivo.zhanglu.im.model.MyEaseUser;
+import com.bravivo.zhanglu.ui.home.MainActivity;
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMConnectionListener;
+import com.hyphenate.EMError;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -48,7 +52,7 @@ public class IMCoreHelper {
         return instance;
     }
 
-    public void initIM(Context context) {
+    public void initIM(final Context context) {
         EMOptions options = new EMOptions();
         EaseUI.getInstance().init(context, options);
         EaseUI.getInstance().setUserProfileProvider(new EaseUI.EaseUserProfileProvider() {
@@ -65,6 +69,22 @@ public class IMCoreHelper {
             @Override
             public void onCmdMessageReceived(List<EMMessage> messages) {
                 handleCmdMessages(messages);
+            }
+        });
+        EMClient.getInstance().addConnectionListener(new EMConnectionListener() {
+            @Override
+            public void onConnected() {
+            }
+
+            @Override
+            public void onDisconnected(int error) {
+                // Logged in on another device: the home screen warns the user (and logs out).
+                if (error == EMError.USER_LOGIN_ANOTHER_DEVICE) {
+                    Intent intent = new Intent(context, MainActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.putExtra(IMParams.ConnectionError.CONFLICT, true);
+                    context.startActivity(intent);
+                }
             }
         });
     }

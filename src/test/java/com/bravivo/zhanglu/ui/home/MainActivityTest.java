@@ -1,9 +1,9 @@
 package com.bravivo.zhanglu.ui.home;
 
 import static com.bravivo.zhanglu.TestSupport.items;
-import static com.bravivo.zhanglu.TestSupport.lastToast;
 import static com.bravivo.zhanglu.TestSupport.login;
 import static com.bravivo.zhanglu.TestSupport.next;
+import static com.bravivo.zhanglu.TestSupport.store;
 import static com.bravivo.zhanglu.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,49 +11,84 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.bravivo.framework.http.RequestManager;
+import com.bravivo.framework.http.callback.DefaultModelCallback;
 import com.bravivo.framework.utils.BaseDataUtil;
 import com.bravivo.framework.utils.TokenUtils;
+import com.bravivo.runonemodel.user.SysUserInfo;
 import com.bravivo.zhanglu.AppTestRunner;
-import com.bravivo.zhanglu.eventbus.EventUtil;
-import com.bravivo.zhanglu.eventbus.event.EventToLogin;
 import com.bravivo.zhanglu.greendao.helper.PileInfoHelper;
+import com.bravivo.zhanglu.network.Api;
 import com.bravivo.zhanglu.ui.user.LoginActivity;
+import com.hyphenate.EMError;
+import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 public class MainActivityTest {
 
-    /** EventToLogin (a refused token refresh) brings the home screen back with toLogin=1003, which opens the login. */
+    /**
+     * An expired token whose refresh is refused brings the home screen back with toLogin=1003, which
+     * opens the login with a toast.
+     */
     @Test
     public void aRefusedRefreshForcesANewLogin() {
         MainActivity main = login("admin", "123456");
-        EventUtil.postEvent(new EventToLogin());
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        store().expireToken(TokenUtils.getToken());
+        TokenUtils.putTokenAndRefreshToken(TokenUtils.getToken(), "a-refresh-token-the-server-refuses");
+        new RequestManager.Builder().url(Api.API_USER_DATA).methodName("GetUserInfo").build()
+                .execute(new DefaultModelCallback<SysUserInfo>(SysUserInfo.class) {
+                });
+        Intent again = nextIntent();
         assertEquals(1003, again.getIntExtra("toLogin", 0));
-        main.onNewIntent(again);
+        deliver(main, again);
         next(LoginActivity.class);
-        assertEquals("验证过期，请重新登陆！", lastToast());
+        // The failed request toasts its own network error too, in either order.
+        assertTrue(ShadowToast.showedToast("验证过期，请重新登陆！"));
         assertTrue(main.isFinishing());
     }
 
+    /** The IM reports a login on another device: the home screen warns, and its OK logs out. */
     @Test
     public void loggedInElsewhereWarnsThenLogsOut() {
         MainActivity main = login("admin", "123456");
-        main.onNewIntent(new Intent(main, MainActivity.class).putExtra("conflict", true));
+        EMClient.getInstance().reportDisconnected(EMError.USER_LOGIN_ANOTHER_DEVICE);
+        deliver(main, nextIntent());
         MaterialDialog warning = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(warning.isShowing());
         warning.getActionButton(DialogAction.POSITIVE).performClick();
         next(LoginActivity.class);
         assertEquals("", TokenUtils.getToken());
+    }
+
+    private static Intent nextIntent() {
+        Intent[] started = new Intent[1];
+        waitUntil("a started screen", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** Hands an intent for the running home screen to it, as Android does for its singleTask launch mode. */
+    private static void deliver(MainActivity main, Intent intent) {
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        try {
+            ActivityInfo info = main.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        main.onNewIntent(intent);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A newer version code than the stored one reloads the base data into the local database. */
