@@ -27,7 +27,11 @@ public class BaseDataHandlers {
             return state;
         });
         d.on("GetGroupAllPileInfo", r -> scoped(s, r, "piles"));
-        d.on("GetAllGroupTollStationInfo", r -> scoped(s, r, "tollStations"));
+        d.on("GetAllGroupTollStationInfo", r -> {
+            List<JSONObject> stations = scoped(s, r, "tollStations");
+            stations.forEach(BaseDataHandlers::withDistance);
+            return stations;
+        });
         d.on("GetAllGroupServerAreaInfo", r -> scoped(s, r, "serviceAreas"));
         d.on("GetAllGroupDeviceBaseInfo", r -> {
             List<String> types = Arrays.asList(r.param("DeviceType").replace(" ", "").split(","));
@@ -82,6 +86,12 @@ public class BaseDataHandlers {
         return (km.isEmpty() ? 0 : Integer.parseInt(km)) * 1000 + distance;
     }
 
+    /** Puts Distance, the toll station's place on its road in metres, by which the app orders neighbours. */
+    private static JSONObject withDistance(JSONObject station) {
+        station.put("Distance", position(station.getString("PileNo"), station.getIntValue("PileDistance")));
+        return station;
+    }
+
     /**
      * A road as GetAllGroupHighWayRoadInfo sends it: the stored fields, its directions, and the
      * facilities along it in pile order (0 start/end, 1 toll station, 2 hub, 3 service area), each
@@ -105,7 +115,7 @@ public class BaseDataHandlers {
         nodes.add(node("起点", 0, position(road.getString("BeginPileNo"), road.getIntValue("BeginPileDistance")), ""));
         for (JSONObject station : s.filter("tollStations", o -> roadUID.equals(o.getString("RoadUID")))) {
             nodes.add(node(station.getString("TollStationName"), 1,
-                    position(station.getString("PileNo"), station.getIntValue("PileDistance")), UserHandlers.toJson(station)));
+                    position(station.getString("PileNo"), station.getIntValue("PileDistance")), UserHandlers.toJson(withDistance(station))));
         }
         Map<String, JSONArray> hubs = new LinkedHashMap<>();
         for (JSONObject relation : s.filter("roadRelations", o -> roadUID.equals(o.getString("RoadUID")))) {

@@ -157,7 +157,6 @@ public class RoadHandlers {
                     + station.getIntValue("ExitWeightLaneCount"));
             detail.put("DirectionDescription", station.getString("Direction"));
             String uid = station.getString("TollStationUID");
-            detail.put("TollStationPictures", Arrays.asList(picture(s, "toll/" + uid + "/1"), picture(s, "toll/" + uid + "/2")));
             JSONObject duty = dutyPerson(s, uid);
             JSONObject person = duty == null ? null : s.find("users", "UserUID", duty.getString("UserUID"));
             detail.put("DutyPersonUID", person == null ? "" : person.getString("UserUID"));
@@ -175,10 +174,6 @@ public class RoadHandlers {
             JSONObject area = facility(s, "serviceAreas", "ServiceAreaUID", r.param("ServiceAreaUID"));
             JSONObject detail = new JSONObject(new LinkedHashMap<>(area));
             String uid = area.getString("ServiceAreaUID");
-            JSONArray pictures = area.getJSONArray("ServiceAreaPictures");
-            if (pictures == null || pictures.isEmpty()) {
-                detail.put("ServiceAreaPictures", Arrays.asList(picture(s, "area/" + uid + "/1"), picture(s, "area/" + uid + "/2")));
-            }
             detail.put("FavoriteInfo", UserHandlers.favoriteOf(s, r.userUID(), 6, uid));
             return detail;
         });
@@ -212,8 +207,15 @@ public class RoadHandlers {
 
     // ---------------------------------------------------------------- views
 
-    /** A road with its system's map settings, facility counts, incident flags and the user's favourite. */
+    /** A road as roadRecord gives it, with the user's favourite. */
     static JSONObject roadSystem(Store s, String userUID, JSONObject road) {
+        JSONObject info = roadRecord(s, road);
+        info.put("OmFavoriteInfo", UserHandlers.favoriteOf(s, userUID, 10, road.getString("SystemUID")));
+        return info;
+    }
+
+    /** A road with its system's map settings, facility counts and incident flags (also a road favourite's content). */
+    static JSONObject roadRecord(Store s, JSONObject road) {
         JSONObject info = new JSONObject(new LinkedHashMap<>(road));
         info.remove("Directions");
         JSONObject system = s.system(road.getString("SystemCode"));
@@ -232,7 +234,6 @@ public class RoadHandlers {
         info.put("HasAccidentEvent", types.contains(6));
         info.put("HasConstructEvent", types.contains(3));
         info.put("HasOtherEvent", types.contains(10));
-        info.put("OmFavoriteInfo", UserHandlers.favoriteOf(s, userUID, 10, road.getString("SystemUID")));
         return info;
     }
 

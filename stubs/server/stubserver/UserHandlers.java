@@ -453,7 +453,7 @@ public class UserHandlers {
         String[] target = FAVORITE_OBJECTS.get(favorite.getIntValue("FavoriteType"));
         JSONObject object = target == null ? null : s.find(target[0], target[1], favorite.getString("ObjUID"));
         if (object != null) {
-            view.put("FavoriteContent", toJson(object));
+            view.put("FavoriteContent", toJson("roads".equals(target[0]) ? RoadHandlers.roadRecord(s, object) : object));
             view.put("SystemCode", object.getString("SystemCode"));
             view.put("SystemUID", object.getString("SystemUID"));
         }

@@ -91,6 +91,10 @@ public class WebSocketConnector {
                 }
             }
         };
+        // Draft_75 and Draft_76 have no ping frames, so the library's lost-connection check is off.
+        if (draftMode == DraftMode.Draft_75 || draftMode == DraftMode.Draft_76) {
+            mClient.setConnectionLostTimeout(0);
+        }
     }
 
     /**

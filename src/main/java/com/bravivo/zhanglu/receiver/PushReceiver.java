@@ -19,7 +19,7 @@ import com.bravivo.framework.utils.SPUtil;
 import com.bravivo.framework.utils.TokenUtils;
 import com.bravivo.zhanglu.R;
 import com.bravivo.zhanglu.eventbus.EventUtil;
-import com.bravivo.zhanglu.eventbus.event.CloseLiveEvent;
+import com.bravivo.zhanglu.eventbus.PassiveCloseLiveEvent;
 import com.bravivo.zhanglu.eventbus.event.LiveWatchCountEvent;
 import com.bravivo.zhanglu.eventbus.event.ReceiverLiveRequestEvent;
 import com.bravivo.zhanglu.greendao.helper.BaseDataHelper;
@@ -108,7 +108,7 @@ public class PushReceiver extends BroadcastReceiver
             case "004":
                 //收到关闭消息-->收回播放界面
                 SPUtil.putBoolean(IS_OPEN_LIVE_ACTIVITY, false);
-                EventUtil.postEvent(new CloseLiveEvent());
+                EventUtil.postEvent(new PassiveCloseLiveEvent());
                 LivePlayerFragmentVlc.sendStopToReceiver(context);
 
                 break;
@@ -148,9 +148,10 @@ public class PushReceiver extends BroadcastReceiver
 
         Intent thisIntent = NotificationDetailActivity.getOpenThisIntent(context, sysNoticeDetail.getNoticeUID(), false, false, BaseDataHelper.getSystemCode());
 
-        // FLAG_CANCEL_CURRENT cancels any matching earlier PendingIntent before this one is
-        // created, so the tap intent carries this notice's extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, thisIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // Each notice has its own id, which is also its tap intent's request code, so a later notice
+        // neither replaces it nor cancels its tap.
+        int notificationId = new Random().nextInt();
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, thisIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         builder.setContentIntent(pendingIntent);
 
@@ -161,7 +162,7 @@ public class PushReceiver extends BroadcastReceiver
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        notificationManager.notify(new Random(10000).nextInt(), notification);
+        notificationManager.notify(notificationId, notification);
 
     }
 

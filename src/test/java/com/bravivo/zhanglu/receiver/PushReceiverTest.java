@@ -24,6 +24,7 @@ import com.bravivo.zhanglu.eventbus.EventUtil;
 import com.bravivo.zhanglu.eventbus.event.CloseLiveEvent;
 import com.bravivo.zhanglu.eventbus.event.LiveWatchCountEvent;
 import com.bravivo.zhanglu.eventbus.event.ReceiverLiveRequestEvent;
+import com.bravivo.zhanglu.ui.notification.NotificationDetailActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -91,11 +92,19 @@ public class PushReceiverTest {
         assertEquals(List.of("live request", "code_start rtmp://www.app-server.example/live/event-e001-u002",
                 "code_stop", "close live", "code_stop", "code_disconnect", "watch count"), received);
 
+        // Each pushed notice keeps its own notification, whose tap opens that notice.
         push("010", "{\"NoticeUID\":\"N002\",\"NoticeTitle\":\"系统升级公告\",\"NoticeContent\":\"今晚系统升级\"}");
+        push("010", "{\"NoticeUID\":\"N003\",\"NoticeTitle\":\"封路公告\",\"NoticeContent\":\"明日封路\"}");
         Application app = RuntimeEnvironment.getApplication();
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        assertEquals(1, shown.size());
-        assertEquals("系统升级公告", shadowOf(shown.get(0)).getContentTitle().toString());
+        assertEquals(2, shown.size());
+        List<String> taps = new ArrayList<>();
+        for (Notification notification : shown) {
+            assertFalse(shadowOf(notification.contentIntent).isCanceled());
+            taps.add(shadowOf(notification).getContentTitle() + " " + shadowOf(notification.contentIntent).getSavedIntent().getStringExtra(NotificationDetailActivity.INTENT_NOTICE_UID));
+        }
+        java.util.Collections.sort(taps);
+        assertEquals(List.of("封路公告 N003", "系统升级公告 N002"), taps);
     }
 
     @Test

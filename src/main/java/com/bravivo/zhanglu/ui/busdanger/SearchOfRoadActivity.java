@@ -149,7 +149,7 @@ public class SearchOfRoadActivity extends BaseActivity {
                 break;
             case R.id.tv_road:
                 checkRoadTab();
-                pager.setCurrentItem(1);
+                pager.setCurrentItem(2);
                 break;
             case R.id.iv_back:
                 finish();

@@ -250,11 +250,11 @@ public class CameraVideoPlayerFragment extends BaseFragment {
             }
         });
 
-        // Plays the URL passed in the arguments (the host fetched PlayType "1", type 0 here);
-        // without one, that URL is requested.
+        // Plays any URL passed in the arguments right away. The request below then replaces it
+        // with the URL for quality 1.
         start();
-        mNowPlayerType = 0;
-        if (TextUtils.isEmpty(mPlayUrl)) getPlayUrl(0);
+        mNowPlayerType = 1;
+        getPlayUrl(1);
     }
 
     private void getPlayUrl(int clearType) {

@@ -84,11 +84,19 @@ public class DeviceCameraDetailActivityTest {
         click(detail, R.id.img_video);
         waitUntil("video", () -> detail.findViewById(R.id.fl_play_view).getVisibility() == View.VISIBLE);
         Screens.await("stream", () -> detail.getSupportFragmentManager().findFragmentById(R.id.fl_play_view) != null);
-        assertEquals(device[0].getPlaySource() + "_sd", playing(detail, R.id.fl_play_view));
-        detail.findViewById(R.id.img_sign).performClick();
+        // The player starts the given stream, then asks for quality 1 (PlayType "2"); the sign
+        // button switches to the other quality.
         waitUntil("HD stream", () -> {
             try {
                 return (device[0].getPlaySource() + "_hd").equals(playing(detail, R.id.fl_play_view));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        detail.findViewById(R.id.img_sign).performClick();
+        waitUntil("SD stream", () -> {
+            try {
+                return (device[0].getPlaySource() + "_sd").equals(playing(detail, R.id.fl_play_view));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -97,7 +105,7 @@ public class DeviceCameraDetailActivityTest {
         DeviceCameraFullPlayerActivity full = next(DeviceCameraFullPlayerActivity.class);
         Screens.await("full-screen stream", () -> {
             try {
-                return (device[0].getPlaySource() + "_sd").equals(playing(full, R.id.root));
+                return (device[0].getPlaySource() + "_hd").equals(playing(full, R.id.root));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }

@@ -91,6 +91,9 @@ public class HighWayWatchActivityTest {
         click(watch, R.id.rl_bottom_content);
         TollStationDetailActivity tollDetail = next(TollStationDetailActivity.class);
         Screens.await("toll detail", () -> text(tollDetail, R.id.tv_toll_name).equals(station.getTollStationName()));
+        // Its neighbour from the cached stations: the road's next station on (ordered by Distance).
+        assertEquals("太和收费站", station.getTollStationName());
+        assertEquals("良口收费站", text(tollDetail, R.id.btn_up_station));
 
         click(watch, R.id.iv_btn_service);
         List<Marker> areas = Screens.markers(watch, o -> o instanceof ServiceAreaInfo);

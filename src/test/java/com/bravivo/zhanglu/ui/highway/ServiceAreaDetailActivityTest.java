@@ -15,6 +15,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.bravivo.zhanglu.AppTestRunner;
 import com.bravivo.zhanglu.R;
+import com.bravivo.zhanglu.TestSupport;
 import com.bravivo.zhanglu.ui.amap.MapZoomActivity;
 import com.bravivo.zhanglu.ui.event.ChooseShareContactsActivity;
 
@@ -80,6 +81,14 @@ public class ServiceAreaDetailActivityTest {
 
         shadowOf(detail).clickMenuItem(R.id.menu_share);
         Screens.nextIntent(ChooseShareContactsActivity.class);
+    }
+
+    /** The pictures come from the store: an area with none shows no picture block. */
+    @Test
+    public void anAreaWithoutPicturesShowsNone() {
+        TestSupport.item("serviceAreas", "ServiceAreaUID", "A001").put("ServiceAreaPictures", new java.util.ArrayList<>());
+        ServiceAreaDetailActivity detail = area();
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_pic).getVisibility());
     }
 
     /** Job 17: the service area's cameras; one opens the camera screen. */

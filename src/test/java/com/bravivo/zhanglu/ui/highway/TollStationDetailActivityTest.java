@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -23,6 +24,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import stubserver.BaseDataHandlers;
 
 @RunWith(AppTestRunner.class)
 public class TollStationDetailActivityTest {
@@ -78,13 +81,18 @@ public class TollStationDetailActivityTest {
         assertEquals(detail.getString(R.string.detail_auto_card, first.getIntValue("AutoLaneCount")), text(detail, R.id.tv_auto_card_lane));
         assertEquals("广乐高速", text(detail, R.id.tv_direction_description));
 
-        String next = text(detail, R.id.btn_down_station);
-        click(detail, R.id.btn_down_station);
+        // The app orders a road's stations by Distance, farthest first: the first station has only
+        // an up neighbour, the one farther along its road.
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_down_station).getVisibility());
+        String next = text(detail, R.id.btn_up_station);
+        click(detail, R.id.btn_up_station);
         Screens.await("next station", () -> text(detail, R.id.tv_toll_name).equals(next));
         JSONObject second = stored("tollStations", "TollStationName", next);
+        assertTrue(BaseDataHandlers.position(second.getString("PileNo"), second.getIntValue("PileDistance"))
+                > BaseDataHandlers.position(first.getString("PileNo"), first.getIntValue("PileDistance")));
         assertEquals(detail.getString(R.string.detail_auto_card, second.getIntValue("AutoLaneCount")), text(detail, R.id.tv_auto_card_lane));
-        assertEquals(first.getString("TollStationName"), text(detail, R.id.btn_up_station));
-        click(detail, R.id.btn_up_station);
+        assertEquals(first.getString("TollStationName"), text(detail, R.id.btn_down_station));
+        click(detail, R.id.btn_down_station);
         Screens.await("previous station", () -> text(detail, R.id.tv_toll_name).equals(first.getString("TollStationName")));
 
         click(detail, R.id.iv_choice_zoom_map);

@@ -2,9 +2,11 @@ package com.bravivo.zhanglu.ui.user;
 
 import static com.bravivo.zhanglu.TestSupport.click;
 import static com.bravivo.zhanglu.TestSupport.item;
+import static com.bravivo.zhanglu.TestSupport.items;
 import static com.bravivo.zhanglu.TestSupport.lastToast;
 import static com.bravivo.zhanglu.TestSupport.login;
 import static com.bravivo.zhanglu.TestSupport.next;
+import static com.bravivo.zhanglu.TestSupport.text;
 import static com.bravivo.zhanglu.TestSupport.texts;
 import static com.bravivo.zhanglu.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -26,6 +28,7 @@ import com.bravivo.zhanglu.R;
 import com.bravivo.zhanglu.greendao.helper.BaseDataHelper;
 import com.bravivo.zhanglu.model.app.EditedResultInfo;
 import com.bravivo.zhanglu.network.Api;
+import com.bravivo.zhanglu.ui.highway.HighWayEventStatisticActivity;
 import com.bravivo.zhanglu.ui.home.MainActivity;
 
 import java.util.List;
@@ -75,6 +78,24 @@ public class MineCollectActivityTest {
         waitUntil("removed", () -> count(events) == 1);
         assertEquals(collect.getString(R.string.toast_collect_cancel_success), lastToast());
         assertNull(item("favorites", "FavoriteUID", added[0]));
+    }
+
+    /** A favourite road opens its dashboard with the road's toll station count. */
+    @Test
+    public void aFavouriteRoadOpensWithItsStationCount() {
+        MainActivity main = login("admin", "123456");
+        click(main, R.id.rl_collect_edit);
+        MineCollectActivity collect = next(MineCollectActivity.class);
+        RecyclerView facilities = list(collect, FacilityCollectFragment.class);
+        waitUntil("facilities", () -> texts(facilities).contains("广乐高速"));
+        for (int i = 0; i < facilities.getChildCount(); i++) {
+            if (texts(facilities.getChildAt(i)).contains("广乐高速")) {
+                facilities.getChildAt(i).performClick();
+            }
+        }
+        HighWayEventStatisticActivity board = next(HighWayEventStatisticActivity.class);
+        long stations = items("tollStations").stream().filter(o -> "R001".equals(o.get("RoadUID"))).count();
+        assertEquals("收费站：" + stations, text(board, R.id.tv_toll_count));
     }
 
     private static RecyclerView list(MineCollectActivity collect, Class<? extends Fragment> tab) {
