@@ -39,8 +39,7 @@ public class BaseDataHandlers {
             if (!r.param("DeviceType").isEmpty()) {
                 devices.removeIf(o -> !types.contains(o.getString("DeviceType")));
             }
-            // Distance: the device's place on its road in metres, which the app compares with an event's pile
-            devices.forEach(o -> o.put("Distance", position(o.getString("PileNo"), o.getIntValue("PileDistance"))));
+            devices.forEach(BaseDataHandlers::withDistance);
             return devices;
         });
         d.on("GetAllGroupHighWayRoadInfo", r -> {
@@ -86,10 +85,13 @@ public class BaseDataHandlers {
         return (km.isEmpty() ? 0 : Integer.parseInt(km)) * 1000 + distance;
     }
 
-    /** Puts Distance, the toll station's place on its road in metres, by which the app orders neighbours. */
-    private static JSONObject withDistance(JSONObject station) {
-        station.put("Distance", position(station.getString("PileNo"), station.getIntValue("PileDistance")));
-        return station;
+    /**
+     * Puts Distance, the facility's place on its road in metres: the app orders toll-station
+     * neighbours by it and compares a device's with an event's pile.
+     */
+    private static JSONObject withDistance(JSONObject facility) {
+        facility.put("Distance", position(facility.getString("PileNo"), facility.getIntValue("PileDistance")));
+        return facility;
     }
 
     /**
@@ -114,8 +116,8 @@ public class BaseDataHandlers {
         List<JSONObject> nodes = new ArrayList<>();
         nodes.add(node("起点", 0, position(road.getString("BeginPileNo"), road.getIntValue("BeginPileDistance")), ""));
         for (JSONObject station : s.filter("tollStations", o -> roadUID.equals(o.getString("RoadUID")))) {
-            nodes.add(node(station.getString("TollStationName"), 1,
-                    position(station.getString("PileNo"), station.getIntValue("PileDistance")), UserHandlers.toJson(withDistance(station))));
+            withDistance(station);
+            nodes.add(node(station.getString("TollStationName"), 1, station.getIntValue("Distance"), UserHandlers.toJson(station)));
         }
         Map<String, JSONArray> hubs = new LinkedHashMap<>();
         for (JSONObject relation : s.filter("roadRelations", o -> roadUID.equals(o.getString("RoadUID")))) {
