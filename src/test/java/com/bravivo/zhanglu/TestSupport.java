@@ -59,11 +59,16 @@ public final class TestSupport {
 
     /** Waits for the next activity that the app starts, checks its class and creates it. */
     public static <T extends Activity> T next(Class<T> expected) {
+        return Robolectric.buildActivity(expected, nextIntent(expected)).setup().get();
+    }
+
+    /** The intent of the next activity that the app starts, its class checked, without creating it. */
+    public static Intent nextIntent(Class<?> expected) {
         Intent[] started = new Intent[1];
         waitUntil(expected.getSimpleName(), () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertNotNull(started[0].getComponent());
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, started[0]).setup().get();
+        return started[0];
     }
 
     public static <T extends Activity> T open(Class<T> cls) {

@@ -174,10 +174,7 @@ final class EventScreens {
 
     /** Like TestSupport.next, keeping the controller so the test can destroy a screen that finished itself. */
     static <T extends android.app.Activity> org.robolectric.android.controller.ActivityController<T> nextController(Class<T> expected) {
-        android.content.Intent[] started = new android.content.Intent[1];
-        waitUntil(expected.getSimpleName(), () -> (started[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        org.junit.Assert.assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return org.robolectric.Robolectric.buildActivity(expected, started[0]).setup();
+        return org.robolectric.Robolectric.buildActivity(expected, com.bravivo.zhanglu.TestSupport.nextIntent(expected)).setup();
     }
 
     /** Event detail screens a test opened; closeAll destroys them, as leaving them does on a device. */

@@ -17,6 +17,7 @@ import android.view.View;
 import com.bravivo.runonemodel.facility.BasicDevice;
 import com.bravivo.zhanglu.AppTestRunner;
 import com.bravivo.zhanglu.R;
+import com.bravivo.zhanglu.TestSupport;
 import com.bravivo.zhanglu.ui.amap.MapZoomActivity;
 import com.bravivo.zhanglu.ui.event.ChooseShareContactsActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -112,7 +113,7 @@ public class DeviceCameraDetailActivityTest {
         });
 
         shadowOf(detail).clickMenuItem(R.id.menu_share);
-        Screens.nextIntent(ChooseShareContactsActivity.class);
+        TestSupport.nextIntent(ChooseShareContactsActivity.class);
     }
 
     /** A camera with no stream: the screen says so and offers the play button again. */

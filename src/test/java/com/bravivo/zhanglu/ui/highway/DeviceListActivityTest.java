@@ -107,7 +107,7 @@ public class DeviceListActivityTest {
         DeviceListCameraActivity cameras = devices(R.id.btn_camera_left, DeviceListCameraActivity.class);
         BasicDevice camera = tapFirst(cameras);
         assertEquals(4, camera.getDeviceType());
-        Intent opened = Screens.nextIntent(DeviceCameraDetailActivity.class);
+        Intent opened = TestSupport.nextIntent(DeviceCameraDetailActivity.class);
         assertEquals(camera.getPlaySource(), opened.getStringExtra("EXTRA_PLAY_SOURCE"));
     }
 

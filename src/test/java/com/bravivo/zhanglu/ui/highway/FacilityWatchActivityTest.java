@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bravivo.zhanglu.AppTestRunner;
 import com.bravivo.zhanglu.R;
+import com.bravivo.zhanglu.TestSupport;
 import com.bravivo.zhanglu.model.FacilityItemInfo;
 
 import org.junit.Before;
@@ -80,7 +81,7 @@ public class FacilityWatchActivityTest {
         RecyclerView roads = screen.findViewById(R.id.rcv_road);
         assertEquals("韶赣高速", ((TextView) Screens.row(roads, 0).findViewById(R.id.tv_content)).getText().toString());
         Screens.clickRow(roads, 0);
-        controller.newIntent(Screens.nextIntent(FacilityWatchActivity.class));
+        controller.newIntent(TestSupport.nextIntent(FacilityWatchActivity.class));
         assertEquals("韶赣高速", text(screen, R.id.tv_title));
 
         RecyclerView strip = screen.findViewById(R.id.recycler_facility);
@@ -88,7 +89,7 @@ public class FacilityWatchActivityTest {
         TextView cross = Screens.row(strip, hub).findViewById(R.id.btn_left_hub);
         assertEquals("广乐高速", cross.getText().toString());
         cross.performClick();
-        Intent crossed = Screens.nextIntent(FacilityWatchActivity.class);
+        Intent crossed = TestSupport.nextIntent(FacilityWatchActivity.class);
         assertEquals("R001", crossed.getStringExtra(FacilityWatchActivity.ROAD_CODE));
         controller.newIntent(crossed);
         assertEquals("广乐高速", text(screen, R.id.tv_title));

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bravivo.zhanglu.AppTestRunner;
 import com.bravivo.zhanglu.R;
+import com.bravivo.zhanglu.TestSupport;
 import com.bravivo.zhanglu.model.busdanger.FMHighWayRoadRecordInfo;
 
 import org.junit.Before;
@@ -56,7 +57,7 @@ public class RoadPerceptionActivityTest {
             }
         }
         Screens.clickRow(list, 1);
-        FMHighWayRoadRecordInfo opened = Screens.nextIntent(HighWayEventStatisticActivity.class).getParcelableExtra("PARCELABLE");
+        FMHighWayRoadRecordInfo opened = TestSupport.nextIntent(HighWayEventStatisticActivity.class).getParcelableExtra("PARCELABLE");
         assertEquals(((TextView) Screens.row(list, 1).findViewById(R.id.tv_road)).getText().toString(), opened.getSystemName());
     }
 }

@@ -2,13 +2,11 @@ package com.bravivo.zhanglu.ui.highway;
 
 import static com.bravivo.zhanglu.TestSupport.next;
 import static com.bravivo.zhanglu.TestSupport.waitUntil;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -27,9 +25,6 @@ import com.bravivo.zhanglu.TestSupport;
 import com.bravivo.zhanglu.model.SysUserPageInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -90,22 +85,6 @@ final class Screens {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return condition.getAsBoolean();
         });
-    }
-
-    /** Like TestSupport.next, but returns the controller, so a later intent can be delivered (singleTop). */
-    static <T extends Activity> ActivityController<T> nextController(Class<T> expected) {
-        Intent[] started = new Intent[1];
-        waitUntil(expected.getSimpleName(), () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, started[0]).setup();
-    }
-
-    /** The intent of the next activity started, without creating it. */
-    static Intent nextIntent(Class<?> expected) {
-        Intent[] started = new Intent[1];
-        waitUntil(expected.getSimpleName(), () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return started[0];
     }
 
     /** Waits for a dialog other than the one given to be shown, and returns its texts (after a layout pass). */

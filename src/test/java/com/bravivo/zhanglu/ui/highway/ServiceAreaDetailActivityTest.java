@@ -80,7 +80,7 @@ public class ServiceAreaDetailActivityTest {
         assertEquals(1 - before, favourites(uid));
 
         shadowOf(detail).clickMenuItem(R.id.menu_share);
-        Screens.nextIntent(ChooseShareContactsActivity.class);
+        TestSupport.nextIntent(ChooseShareContactsActivity.class);
     }
 
     /** The pictures come from the store: an area with none shows no picture block. */

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.bravivo.zhanglu.AppTestRunner;
 import com.bravivo.zhanglu.R;
+import com.bravivo.zhanglu.TestSupport;
 import com.bravivo.zhanglu.model.FacilityItemInfo;
 import com.bravivo.zhanglu.ui.amap.MapZoomActivity;
 import com.bravivo.zhanglu.ui.event.ChooseShareContactsActivity;
@@ -107,7 +108,7 @@ public class TollStationDetailActivityTest {
         assertEquals(1 - before, favourites(uid));
 
         shadowOf(detail).clickMenuItem(R.id.menu_share);
-        Screens.nextIntent(ChooseShareContactsActivity.class);
+        TestSupport.nextIntent(ChooseShareContactsActivity.class);
     }
 
     /** Job 15: the station's cameras by position; one opens the camera screen. */

@@ -3,6 +3,7 @@ package com.bravivo.zhanglu.ui.home;
 import static com.bravivo.zhanglu.TestSupport.items;
 import static com.bravivo.zhanglu.TestSupport.login;
 import static com.bravivo.zhanglu.TestSupport.next;
+import static com.bravivo.zhanglu.TestSupport.nextIntent;
 import static com.bravivo.zhanglu.TestSupport.store;
 import static com.bravivo.zhanglu.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -50,7 +51,7 @@ public class MainActivityTest {
         new RequestManager.Builder().url(Api.API_USER_DATA).methodName("GetUserInfo").build()
                 .execute(new DefaultModelCallback<SysUserInfo>(SysUserInfo.class) {
                 });
-        Intent again = nextIntent();
+        Intent again = nextIntent(MainActivity.class);
         assertEquals(1003, again.getIntExtra("toLogin", 0));
         deliver(main, again);
         next(LoginActivity.class);
@@ -64,7 +65,7 @@ public class MainActivityTest {
     public void loggedInElsewhereWarnsThenLogsOut() {
         MainActivity main = login("admin", "123456");
         EMClient.getInstance().reportDisconnected(EMError.USER_LOGIN_ANOTHER_DEVICE);
-        deliver(main, nextIntent());
+        deliver(main, nextIntent(MainActivity.class));
         MaterialDialog warning = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(warning.isShowing());
         warning.getActionButton(DialogAction.POSITIVE).performClick();
@@ -72,15 +73,8 @@ public class MainActivityTest {
         assertEquals("", TokenUtils.getToken());
     }
 
-    private static Intent nextIntent() {
-        Intent[] started = new Intent[1];
-        waitUntil("a started screen", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
     /** Hands an intent for the running home screen to it, as Android does for its singleTask launch mode. */
     private static void deliver(MainActivity main, Intent intent) {
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         try {
             ActivityInfo info = main.getPackageManager().getActivityInfo(intent.getComponent(), 0);
             assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
