@@ -171,6 +171,20 @@ final class Screens {
      * here as text and parsed again inside.
      */
 
+    /** The rows of a region's camera list, as the store has them: each camera, and a header for each position. */
+    static int cameraRows(String regionUID) {
+        int cameras = 0;
+        java.util.Set<Integer> positions = new java.util.HashSet<>();
+        for (Object o : store("devices")) {
+            JSONObject d = (JSONObject) o;
+            if (regionUID.equals(d.getString("RegionUID")) && d.getIntValue("DeviceType") == 4) {
+                cameras++;
+                positions.add(d.getIntValue("DevicePositionType"));
+            }
+        }
+        return cameras + positions.size();
+    }
+
     /** A collection of the stand-in's store. */
     static JSONArray store(String collection) {
         try {

@@ -99,16 +99,7 @@ public class ServiceAreaDetailActivityTest {
         click(detail, R.id.btn_monitoring);
         ServiceMonitoringListActivity cameras = next(ServiceMonitoringListActivity.class);
         RecyclerView list = cameras.findViewById(R.id.recorder_view);
-        int expected = 0;
-        java.util.Set<Integer> positions = new java.util.HashSet<>();
-        for (Object o : Screens.store("devices")) {
-            JSONObject d = (JSONObject) o;
-            if (uid.equals(d.getString("RegionUID")) && d.getIntValue("DeviceType") == 4) {
-                expected++;
-                positions.add(d.getIntValue("DevicePositionType"));
-            }
-        }
-        int rows = expected + positions.size();
+        int rows = Screens.cameraRows(uid);
         assertTrue(rows > 1);
         waitUntil("cameras", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
         Screens.clickRow(list, 1);

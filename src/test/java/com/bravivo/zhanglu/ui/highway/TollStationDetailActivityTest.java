@@ -119,16 +119,7 @@ public class TollStationDetailActivityTest {
         click(detail, R.id.btn_monitoring);
         DeviceListMonitoringActivity cameras = next(DeviceListMonitoringActivity.class);
         RecyclerView list = cameras.findViewById(R.id.recorder_view);
-        int expected = 0;
-        java.util.Set<Integer> positions = new java.util.HashSet<>();
-        for (Object o : Screens.store("devices")) {
-            JSONObject d = (JSONObject) o;
-            if (uid.equals(d.getString("RegionUID")) && d.getIntValue("DeviceType") == 4) {
-                expected++;
-                positions.add(d.getIntValue("DevicePositionType"));
-            }
-        }
-        int rows = expected + positions.size();
+        int rows = Screens.cameraRows(uid);
         assertTrue(rows > 1);
         waitUntil("cameras", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
         assertEquals("收费广场", ((TextView) Screens.row(list, 0).findViewById(R.id.header)).getText().toString());
