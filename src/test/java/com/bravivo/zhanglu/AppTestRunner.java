@@ -38,6 +38,20 @@ public class AppTestRunner extends RobolectricTestRunner {
         setStatic(app, "butterknife.internal.DebouncingOnClickListener", "enabled", true);
         setStatic(app, "org.greenrobot.eventbus.EventBus", "defaultInstance", null);
         setStatic(app, "android.support.v4.content.LocalBroadcastManager", "mInstance", null);
+        app.loadClass("com.bravivo.zhanglu.TestSupport").getMethod("beginTest").invoke(null);
+    }
+
+    /** Ends what the test left running (screens, requests, timers) before the sandbox is reset. */
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            bootstrappedMethod.getDeclaringClass().getClassLoader()
+                    .loadClass("com.bravivo.zhanglu.TestSupport").getMethod("endTest").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        } finally {
+            super.afterTest(method, bootstrappedMethod);
+        }
     }
 
     private static void setStatic(ClassLoader loader, String className, String field, Object value) throws Exception {

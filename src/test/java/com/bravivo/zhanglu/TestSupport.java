@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,10 +16,18 @@ import android.widget.TextView;
 import com.bravivo.zhanglu.ui.home.MainActivity;
 import com.bravivo.zhanglu.ui.user.LoginActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -31,7 +42,80 @@ import stubserver.Store;
  */
 public final class TestSupport {
 
+    /** The test's screens that are not destroyed yet, with how far they came: 1 created, 2 started, 3 resumed. */
+    private static final Map<Activity, Integer> SCREENS = new LinkedHashMap<>();
+
     private TestSupport() {
+    }
+
+    /** Run by AppTestRunner before each test: follows the screens that the test's app creates. */
+    public static void beginTest() {
+        SCREENS.clear();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+                SCREENS.put(activity, 1);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                SCREENS.put(activity, 2);
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                SCREENS.put(activity, 3);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                SCREENS.put(activity, 2);
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                SCREENS.put(activity, 1);
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                SCREENS.remove(activity);
+            }
+        });
+    }
+
+    /**
+     * Run by AppTestRunner after each test, so that nothing it started reaches the next test in
+     * this JVM: the screens left open are closed as a user leaves them (newest first; their
+     * onDestroy cancels their requests and timers), then the test's other requests are cancelled
+     * and their callbacks delivered, until no call runs and no base-data load waits for its outcome.
+     */
+    public static void endTest() {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        List<Activity> open = new ArrayList<>(SCREENS.keySet());
+        Collections.reverse(open);
+        for (Activity screen : open) {
+            if (!SCREENS.containsKey(screen)) {
+                continue; // closed by a screen closed before it
+            }
+            if (SCREENS.get(screen) == 3) {
+                instrumentation.callActivityOnPause(screen);
+            }
+            if (SCREENS.get(screen) == 2) {
+                instrumentation.callActivityOnStop(screen);
+            }
+            instrumentation.callActivityOnDestroy(screen);
+        }
+        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitUntil("the test's requests to end", () -> {
+            calls.cancelAll();
+            return calls.runningCallsCount() + calls.queuedCallsCount() == 0
+                    && !EventBus.getDefault().hasSubscriberForEvent(String.class);
+        });
     }
 
     public static Store store() {

@@ -420,8 +420,8 @@ public class TollStationDetailActivity extends BaseMapActivity {
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
         banner.clearResource();
+        super.onDestroy();
         // Cancels every request tagged TAG so no callback updates views after the activity is
         // gone.
         RequestManager.cancelByTag(TAG);

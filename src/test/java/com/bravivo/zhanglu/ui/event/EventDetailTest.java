@@ -37,15 +37,10 @@ import stubserver.BaseDataHandlers;
 @RunWith(AppTestRunner.class)
 public class EventDetailTest {
 
-    @org.junit.After
-    public void closeScreens() {
-        EventScreens.closeAll();
-    }
-
     /** A detail screen opened the way the search and highway screens open it: a Bundle with the event's UID. */
     static <T extends Activity> T openDetail(Class<T> cls, String uid) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("EXTRA_EVENT_UID", uid);
-        T detail = EventScreens.track(Robolectric.buildActivity(cls, intent).setup());
+        T detail = Robolectric.buildActivity(cls, intent).setup().get();
         waitUntil("detail " + uid, () -> detail.findViewById(R.id.emptyLayout).getVisibility() == View.GONE);
         return detail;
     }
@@ -109,7 +104,7 @@ public class EventDetailTest {
 
         assertEquals(nearestCameraPile(e), text(detail, R.id.tv_camera_pile));
         detail.findViewById(R.id.tv_camera_pile).performClick();
-        EventScreens.nextTracked(DeviceCameraDetailActivity.class);
+        next(DeviceCameraDetailActivity.class);
     }
 
     @Test
@@ -118,7 +113,7 @@ public class EventDetailTest {
         RecyclerView list = fragment(manage, ConstructionEventFragment.class).getView().findViewById(R.id.recycler_common);
         waitUntil("list", () -> !rows(list).isEmpty());
         clickRow(list, "E002");
-        ConstructionEventDetailActivity detail = EventScreens.nextTracked(ConstructionEventDetailActivity.class);
+        ConstructionEventDetailActivity detail = next(ConstructionEventDetailActivity.class);
         waitUntil("detail", () -> detail.findViewById(R.id.emptyLayout).getVisibility() == View.GONE);
         JSONObject e = event("E002");
         assertEquals("K16+000至K16+200", text(detail, R.id.tv_pile));
@@ -140,7 +135,7 @@ public class EventDetailTest {
         RecyclerView list = fragment(manage, OtherEventFragment.class).getView().findViewById(R.id.recycler_common);
         waitUntil("list", () -> !rows(list).isEmpty());
         clickRow(list, "E003");
-        OtherEventDetailActivity detail = EventScreens.nextTracked(OtherEventDetailActivity.class);
+        OtherEventDetailActivity detail = next(OtherEventDetailActivity.class);
         waitUntil("detail", () -> detail.findViewById(R.id.emptyLayout).getVisibility() == View.GONE);
         JSONObject e = event("E003");
         assertEquals(e.getString("IncidentTypeName"), text(detail, R.id.tv_event_type));

@@ -50,11 +50,6 @@ import com.bravivo.runonemodel.user.SysFavoriteInfo;
 @RunWith(AppTestRunner.class)
 public class EventFavouriteShareTest {
 
-    @org.junit.After
-    public void closeScreens() {
-        EventScreens.closeAll();
-    }
-
     /** Taps an item of the screen's toolbar menu. */
     static void tapMenu(Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -71,7 +66,7 @@ public class EventFavouriteShareTest {
         RecyclerView list = fragment(manage, ConstructionEventFragment.class).getView().findViewById(R.id.recycler_common);
         waitUntil("list", () -> !rows(list).isEmpty());
         clickRow(list, uid);
-        ConstructionEventDetailActivity detail = EventScreens.nextTracked(ConstructionEventDetailActivity.class);
+        ConstructionEventDetailActivity detail = next(ConstructionEventDetailActivity.class);
         waitUntil("detail", () -> detail.findViewById(R.id.emptyLayout).getVisibility() == View.GONE);
         return detail;
     }
@@ -123,7 +118,7 @@ public class EventFavouriteShareTest {
 
         tapMenu(detail, R.id.menu_favo);
         waitUntil("unfavourite", () -> favourites("U001", "E002") == 0);
-        assertEquals(detail.getString(R.string.toast_collect_cancel_success), TestSupport.lastToast());
+        waitUntil("unfavourite toast", () -> detail.getString(R.string.toast_collect_cancel_success).equals(TestSupport.lastToast()));
     }
 
     @Test
@@ -156,7 +151,7 @@ public class EventFavouriteShareTest {
         RecyclerView list = fragment(manage, OtherEventFragment.class).getView().findViewById(R.id.recycler_common);
         waitUntil("list", () -> !rows(list).isEmpty());
         clickRow(list, "E003");
-        OtherEventDetailActivity detail = EventScreens.nextTracked(OtherEventDetailActivity.class);
+        OtherEventDetailActivity detail = next(OtherEventDetailActivity.class);
         waitUntil("detail", () -> detail.findViewById(R.id.emptyLayout).getVisibility() == View.GONE);
         tapMenu(detail, R.id.menu_share);
         org.robolectric.android.controller.ActivityController<ChooseShareContactsActivity> screen =

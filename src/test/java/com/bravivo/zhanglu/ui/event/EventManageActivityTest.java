@@ -44,11 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class EventManageActivityTest {
 
-    @org.junit.After
-    public void closeScreens() {
-        EventScreens.closeAll();
-    }
-
     private static List<String> current(int root) {
         List<String> uids = new ArrayList<>();
         for (JSONObject e : filter("events", e -> kind(e) == root
@@ -84,10 +79,10 @@ public class EventManageActivityTest {
         assertEquals(new java.util.HashSet<>(current(10)), new java.util.HashSet<>(uids(other)));
 
         clickRow(other, "E003");
-        OtherEventDetailActivity detail = EventScreens.nextTracked(OtherEventDetailActivity.class);
+        OtherEventDetailActivity detail = next(OtherEventDetailActivity.class);
         assertEquals("E003", detail.getIntent().getStringExtra("EXTRA_EVENT_UID"));
         clickRow(construction, "E002");
-        EventScreens.nextTracked(ConstructionEventDetailActivity.class);
+        next(ConstructionEventDetailActivity.class);
     }
 
     @Test

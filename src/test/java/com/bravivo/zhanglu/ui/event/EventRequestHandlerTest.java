@@ -46,11 +46,6 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(AppTestRunner.class)
 public class EventRequestHandlerTest {
 
-    @org.junit.After
-    public void closeScreens() {
-        EventScreens.closeAll();
-    }
-
     /** A RequestHandler listener whose answer the test waits for. */
     private static class Answer<T> extends RequestListener<T> {
         final AtomicReference<Object> value = new AtomicReference<>();
@@ -142,7 +137,7 @@ public class EventRequestHandlerTest {
             RecyclerView list = fragment(manage, ConstructionEventFragment.class).getView().findViewById(R.id.recycler_common);
             waitUntil("reported event listed", () -> EventScreens.uids(list).contains(uid));
             clickRow(list, uid);
-            ConstructionEventDetailActivity detail = EventScreens.nextTracked(ConstructionEventDetailActivity.class);
+            ConstructionEventDetailActivity detail = next(ConstructionEventDetailActivity.class);
             waitUntil("detail", () -> detail.findViewById(R.id.emptyLayout).getVisibility() == View.GONE);
             assertEquals("养护一队", text(detail, R.id.tv_department));
             assertEquals("K7+100至K7+100", text(detail, R.id.tv_pile));

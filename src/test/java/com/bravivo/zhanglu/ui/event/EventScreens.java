@@ -176,29 +176,4 @@ final class EventScreens {
     static <T extends android.app.Activity> org.robolectric.android.controller.ActivityController<T> nextController(Class<T> expected) {
         return org.robolectric.Robolectric.buildActivity(expected, com.bravivo.zhanglu.TestSupport.nextIntent(expected)).setup();
     }
-
-    /** Event detail screens a test opened; closeAll destroys them, as leaving them does on a device. */
-    private static final List<org.robolectric.android.controller.ActivityController<?>> OPENED = new ArrayList<>();
-
-    static <T extends android.app.Activity> T track(org.robolectric.android.controller.ActivityController<T> screen) {
-        OPENED.add(screen);
-        return screen.get();
-    }
-
-    /** The next started screen, created and kept for closeAll. */
-    static <T extends android.app.Activity> T nextTracked(Class<T> expected) {
-        return track(nextController(expected));
-    }
-
-    static void closeAll() {
-        for (int i = OPENED.size() - 1; i >= 0; i--) {
-            try {
-                OPENED.get(i).pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already closed by the test
-            }
-        }
-        OPENED.clear();
-        idle();
-    }
 }

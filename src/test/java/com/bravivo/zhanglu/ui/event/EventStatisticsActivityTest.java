@@ -29,11 +29,6 @@ import java.time.LocalDate;
 @RunWith(AppTestRunner.class)
 public class EventStatisticsActivityTest {
 
-    @org.junit.After
-    public void closeScreens() {
-        EventScreens.closeAll();
-    }
-
     private static WebView webView(ViewGroup parent) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             if (parent.getChildAt(i) instanceof WebView) {

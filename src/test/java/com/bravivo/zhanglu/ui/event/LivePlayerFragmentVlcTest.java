@@ -32,11 +32,6 @@ import org.videolan.vlc.VlcVideoView;
 @RunWith(AppTestRunner.class)
 public class LivePlayerFragmentVlcTest {
 
-    @org.junit.After
-    public void closeScreens() {
-        EventScreens.closeAll();
-    }
-
     private static boolean listed(String liveUID, String key, String userUID) {
         return find("eventLives", "LiveUID", liveUID).getJSONArray(key).contains(userUID);
     }

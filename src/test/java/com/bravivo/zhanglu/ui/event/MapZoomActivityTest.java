@@ -35,11 +35,6 @@ import java.util.List;
 @RunWith(AppTestRunner.class)
 public class MapZoomActivityTest {
 
-    @org.junit.After
-    public void closeScreens() {
-        EventScreens.closeAll();
-    }
-
     private static AMap map(Activity activity) {
         return ((TextureMapView) activity.findViewById(R.id.mapView)).getMap();
     }

@@ -43,11 +43,6 @@ import java.util.List;
 @RunWith(AppTestRunner.class)
 public class SearchKeywordActivityTest {
 
-    @org.junit.After
-    public void closeScreens() {
-        EventScreens.closeAll();
-    }
-
     private static final String DAY = "2021-03-05";
     private final List<String> added = new ArrayList<>();
 
@@ -93,11 +88,11 @@ public class SearchKeywordActivityTest {
         assertEquals(new HashSet<>(finished(e -> "R001".equals(e.getString("RoadUID")))), new HashSet<>(uids(list)));
 
         clickRow(list, "E008");
-        assertEquals("E008", EventScreens.nextTracked(ConstructionEventDetailActivity.class).getIntent().getStringExtra("EXTRA_EVENT_UID"));
+        assertEquals("E008", next(ConstructionEventDetailActivity.class).getIntent().getStringExtra("EXTRA_EVENT_UID"));
         clickRow(list, "E010");
-        EventScreens.nextTracked(OtherEventDetailActivity.class);
+        next(OtherEventDetailActivity.class);
         clickRow(list, "E005");
-        EventScreens.nextTracked(AccidentEventDetailActivity.class);
+        next(AccidentEventDetailActivity.class);
 
         ((EditText) search.findViewById(R.id.et_keyword)).setText("");
         idle();
@@ -143,7 +138,7 @@ public class SearchKeywordActivityTest {
         waitUntil("second page", () -> rows(list).size() == 12);
         assertEquals(new HashSet<>(finished(e -> e.getString("OccurTime").startsWith(DAY))), new HashSet<>(uids(list)));
         clickRow(list, "HIST3");
-        assertEquals("HIST3", EventScreens.nextTracked(ConstructionEventDetailActivity.class).getIntent().getStringExtra("EXTRA_EVENT_UID"));
+        assertEquals("HIST3", next(ConstructionEventDetailActivity.class).getIntent().getStringExtra("EXTRA_EVENT_UID"));
     }
 
     @Test

@@ -22,7 +22,6 @@ import com.bravivo.zhanglu.ui.amap.MapZoomActivity;
 import com.bravivo.zhanglu.ui.event.ChooseShareContactsActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -30,12 +29,6 @@ import java.lang.reflect.Field;
 
 @RunWith(AppTestRunner.class)
 public class DeviceCameraDetailActivityTest {
-
-    @Before
-    public void freshEventBus() {
-        Screens.freshEventBus();
-    }
-
 
     /** Logs in and opens the first up-direction camera of the first node with cameras on 广乐高速, as job 12 does. */
     private static DeviceCameraDetailActivity camera(BasicDevice[] opened) {
@@ -57,7 +50,6 @@ public class DeviceCameraDetailActivityTest {
         url.setAccessible(true);
         return (String) url.get(fragment);
     }
-
 
     /** Job 13: snapshots, a neighbour, the zoom map, live video inline and full screen, and share. */
     @Test

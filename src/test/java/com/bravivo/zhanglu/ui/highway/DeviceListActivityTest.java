@@ -21,19 +21,12 @@ import com.bravivo.zhanglu.greendao.helper.BaseDataHelper;
 import com.bravivo.runonemodel.facility.BasicDevice;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
 public class DeviceListActivityTest {
-
-    @Before
-    public void freshEventBus() {
-        Screens.freshEventBus();
-    }
-
 
     /** Logs in, opens the facility strip of 广乐高速 and taps the first shown device button with this id. */
     private static <T extends Activity> T devices(int button, Class<T> screen) {

@@ -17,7 +17,6 @@ import com.bravivo.zhanglu.R;
 import com.bravivo.zhanglu.TestSupport;
 import com.bravivo.zhanglu.model.FacilityItemInfo;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,12 +28,6 @@ import java.util.List;
 
 @RunWith(AppTestRunner.class)
 public class FacilityWatchActivityTest {
-
-    @Before
-    public void freshEventBus() {
-        Screens.freshEventBus();
-    }
-
 
     /** The facility screen as the road dashboard opens it (tv_detail) for a system. */
     static ActivityController<FacilityWatchActivity> facilities(String systemCode) {

@@ -17,7 +17,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.bravivo.zhanglu.AppTestRunner;
 import com.bravivo.zhanglu.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowApplication;
@@ -27,12 +26,6 @@ import java.net.URLDecoder;
 
 @RunWith(AppTestRunner.class)
 public class HighWayEventStatisticActivityTest {
-
-    @Before
-    public void freshEventBus() {
-        Screens.freshEventBus();
-    }
-
 
     /** Opens the dashboard of the first road listed by the road-perception module. */
     private static HighWayEventStatisticActivity dashboard() {

@@ -13,7 +13,6 @@ import com.bravivo.zhanglu.AppTestRunner;
 import com.bravivo.zhanglu.R;
 import com.bravivo.zhanglu.model.event.BasicEvent;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,12 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(AppTestRunner.class)
 public class HighWayTypeActivityTest {
-
-    @Before
-    public void freshEventBus() {
-        Screens.freshEventBus();
-    }
-
 
     /** Job 4: one road's current incidents, the camera on the road; cancel closes the screen. */
     /** 韶赣高速 opened as SearchOfRoadActivity.finishToUp opens a road chosen from the network map. */

@@ -19,10 +19,11 @@ import com.bravivo.zhanglu.model.event.BasicEvent;
 import com.bravivo.zhanglu.service.EventReceiveService;
 import com.bravivo.zhanglu.ui.event.AccidentEventDetailActivity;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
 
@@ -31,11 +32,14 @@ import stubserver.BackendServer;
 @RunWith(AppTestRunner.class)
 public class HighWayWatchActivityTest {
 
-    @Before
-    public void freshEventBus() {
-        Screens.freshEventBus();
-    }
+    private ServiceController<EventReceiveService> service;
 
+    @After
+    public void closePushChannel() {
+        if (service != null) {
+            service.destroy();
+        }
+    }
 
     /** Job 1: current incidents by layer, a tap for the summary, the detail, and a pushed incident. */
     @Test
@@ -61,7 +65,7 @@ public class HighWayWatchActivityTest {
         assertEquals(event.getIncidentUID(), detail.getIntent().getStringExtra("EXTRA_EVENT_UID"));
 
         BackendServer server = BackendServer.start();
-        Robolectric.buildService(EventReceiveService.class).create();
+        service = Robolectric.buildService(EventReceiveService.class).create();
         waitUntil("push channel", () -> server.pushClients() > 0);
         JSONObject pushed = new JSONObject();
         pushed.put("RoadUID", "R001");

@@ -15,18 +15,11 @@ import com.bravivo.zhanglu.R;
 import com.bravivo.zhanglu.TestSupport;
 import com.bravivo.zhanglu.model.busdanger.FMHighWayRoadRecordInfo;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 @RunWith(AppTestRunner.class)
 public class RoadPerceptionActivityTest {
-
-    @Before
-    public void freshEventBus() {
-        Screens.freshEventBus();
-    }
-
 
     /** Job 5: the road systems with a flag for each kind of current incident; a row opens the road's dashboard. */
     @Test

@@ -48,20 +48,6 @@ final class Screens {
     private Screens() {
     }
 
-    /**
-     * A new default EventBus: screens of earlier tests in this sandbox are never destroyed, stay
-     * registered and would take the sticky events meant for this test's screens.
-     */
-    static void freshEventBus() {
-        try {
-            java.lang.reflect.Field instance = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Clicks the home module with the page code, as a tap on its grid cell does, and returns the screen it opens. */
     static <T extends Activity> T openModule(Activity main, String pageCode, Class<T> screen) {
         RecyclerView grid = main.findViewById(R.id.recycler_job_model);

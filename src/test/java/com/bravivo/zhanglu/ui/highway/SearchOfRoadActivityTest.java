@@ -21,7 +21,6 @@ import com.bravivo.zhanglu.greendao.helper.BaseDataHelper;
 import com.bravivo.zhanglu.R;
 import com.bravivo.zhanglu.ui.busdanger.SearchOfRoadActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -34,12 +33,6 @@ import java.util.List;
 
 @RunWith(AppTestRunner.class)
 public class SearchOfRoadActivityTest {
-
-    @Before
-    public void freshEventBus() {
-        Screens.freshEventBus();
-    }
-
 
     /** Job 3: search a road by name from the network map, open it, and find the keyword in the user's history. */
     @Test

@@ -19,18 +19,11 @@ import com.bravivo.zhanglu.TestSupport;
 import com.bravivo.zhanglu.ui.amap.MapZoomActivity;
 import com.bravivo.zhanglu.ui.event.ChooseShareContactsActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 @RunWith(AppTestRunner.class)
 public class ServiceAreaDetailActivityTest {
-
-    @Before
-    public void freshEventBus() {
-        Screens.freshEventBus();
-    }
-
 
     /** Logs in and taps the service area on the facility strip of 广乐高速. */
     static ServiceAreaDetailActivity area() {

@@ -22,7 +22,6 @@ import com.bravivo.zhanglu.ui.amap.MapZoomActivity;
 import com.bravivo.zhanglu.ui.event.ChooseShareContactsActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -30,12 +29,6 @@ import stubserver.BaseDataHandlers;
 
 @RunWith(AppTestRunner.class)
 public class TollStationDetailActivityTest {
-
-    @Before
-    public void freshEventBus() {
-        Screens.freshEventBus();
-    }
-
 
     /** Logs in and taps the first toll station on the facility strip of 广乐高速. */
     static TollStationDetailActivity station() {

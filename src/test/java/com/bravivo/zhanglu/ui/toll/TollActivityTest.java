@@ -84,6 +84,10 @@ public class TollActivityTest {
         click(activity, R.id.text_toll);
         pick("全辖区");
         click(activity, R.id.tv_charge_ranking);
+        // The ranking by the label's type (实收金额, the first) is shown before another type is
+        // picked: the two replies may come back in either order.
+        waitUntil("first ranking", () -> webUrl(activity, R.id.layout_statistics_R) != null
+                && webUrl(activity, R.id.layout_statistics_R).contains("orderBy=1"));
         click(activity, R.id.tv_charge_status);
         pick("现金收费");
         waitUntil("ranking", () -> webUrl(activity, R.id.layout_statistics_R) != null
