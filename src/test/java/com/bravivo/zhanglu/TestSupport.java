@@ -90,11 +90,14 @@ public final class TestSupport {
 
     /**
      * Run by AppTestRunner after each test, so that nothing it started reaches the next test in
-     * this JVM: the screens left open are closed as a user leaves them (newest first; their
-     * onDestroy cancels their requests and timers), then the test's other requests are cancelled
-     * and their callbacks delivered, until no call runs and no base-data load waits for its outcome.
+     * this JVM: the replies still on their way reach the screens, the screens left open are then
+     * closed as a user leaves them (newest first; their onDestroy cancels their requests and
+     * timers), and what they sent on closing is cancelled, until no call runs and no base-data
+     * load waits for its outcome.
      */
     public static void endTest() {
+        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitUntil("the test's replies", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         List<Activity> open = new ArrayList<>(SCREENS.keySet());
         Collections.reverse(open);
@@ -110,7 +113,6 @@ public final class TestSupport {
             }
             instrumentation.callActivityOnDestroy(screen);
         }
-        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         waitUntil("the test's requests to end", () -> {
             calls.cancelAll();
             return calls.runningCallsCount() + calls.queuedCallsCount() == 0
