@@ -96,8 +96,7 @@ public final class TestSupport {
      * load waits for its outcome.
      */
     public static void endTest() {
-        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitUntil("the test's replies", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        replies();
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         List<Activity> open = new ArrayList<>(SCREENS.keySet());
         Collections.reverse(open);
@@ -113,11 +112,19 @@ public final class TestSupport {
             }
             instrumentation.callActivityOnDestroy(screen);
         }
+        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         waitUntil("the test's requests to end", () -> {
             calls.cancelAll();
             return calls.runningCallsCount() + calls.queuedCallsCount() == 0
                     && !EventBus.getDefault().hasSubscriberForEvent(String.class);
         });
+    }
+
+    /** Waits until every request sent so far has come back and been handled. */
+    public static void replies() {
+        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitUntil("replies", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static Store store() {

@@ -29,9 +29,7 @@ import com.bravivo.zhanglu.model.notice.SysNoticeList;
 import com.bravivo.zhanglu.ui.home.MainActivity;
 import com.bravivo.zhanglu.widget.FlowLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,42 +54,6 @@ final class NoticeScreens {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Lets the requests still on their way come back and be handled, so that no reply of this
-     * test reaches the next one (the HTTP client outlives a test).
-     */
-    static void settle() {
-        for (int i = 0; i < 3; i++) {
-            replies();
-        }
-        clearBus();
-    }
-
-    /** Waits until every request sent so far has come back and been handled. */
-    static void replies() {
-        okhttp3.Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitUntil("replies", () -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);
-        idle();
-    }
-
-    /**
-     * Unregisters what earlier tests left on the event bus (their screens are never destroyed and
-     * the bus outlives a test), and drops their sticky events.
-     */
-    @SuppressWarnings("unchecked")
-    static void clearBus() {
-        try {
-            java.lang.reflect.Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-            field.setAccessible(true);
-            for (Object subscriber : new ArrayList<>(((Map<Object, ?>) field.get(EventBus.getDefault())).keySet())) {
-                EventBus.getDefault().unregister(subscriber);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        EventBus.getDefault().removeAllStickyEvents();
     }
 
     /** Opens the notice centre (module Y007) by a tap on its tile of the work tab. */

@@ -32,8 +32,6 @@ import com.bravivo.zhanglu.eventbus.EventUtil;
 import com.bravivo.zhanglu.eventbus.eventmanager.ChangeTabEvent;
 import com.bravivo.zhanglu.widget.EmptyLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -43,17 +41,6 @@ import java.util.List;
 
 @RunWith(AppTestRunner.class)
 public class NotificationActivityTest {
-
-    @Before
-    public void clearBus() {
-        NoticeScreens.clearBus();
-    }
-
-    @After
-    public void settle() {
-        NoticeScreens.settle();
-    }
-
 
     @Test
     public void centreHostsThreeListsSwitchesTabsAndStartsANewNotice() {

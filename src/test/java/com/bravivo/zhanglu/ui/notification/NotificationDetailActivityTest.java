@@ -4,6 +4,7 @@ import static com.bravivo.zhanglu.TestSupport.click;
 import static com.bravivo.zhanglu.TestSupport.lastToast;
 import static com.bravivo.zhanglu.TestSupport.login;
 import static com.bravivo.zhanglu.TestSupport.next;
+import static com.bravivo.zhanglu.TestSupport.replies;
 import static com.bravivo.zhanglu.TestSupport.text;
 import static com.bravivo.zhanglu.TestSupport.type;
 import static com.bravivo.zhanglu.TestSupport.waitUntil;
@@ -49,8 +50,6 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -64,17 +63,6 @@ import java.util.Map;
 
 @RunWith(AppTestRunner.class)
 public class NotificationDetailActivityTest {
-
-    @Before
-    public void clearBus() {
-        NoticeScreens.clearBus();
-    }
-
-    @After
-    public void settle() {
-        NoticeScreens.settle();
-    }
-
 
     /** Opens the notice from the current list of the notice centre. */
     private static NotificationDetailActivity open(NotificationActivity centre, String title) {
@@ -208,7 +196,7 @@ public class NotificationDetailActivityTest {
         click(detail, R.id.btn_edit);
         SubmitNotificationActivity submit = next(SubmitNotificationActivity.class);
         waitUntil("form filled", () -> title.equals(text(submit, R.id.et_title)));
-        NoticeScreens.replies();
+        replies();
         assertEquals(View.GONE, submit.findViewById(R.id.emptyLayout).getVisibility());
         assertEquals("编辑当前公告", toolbarTitle(submit));
         assertEquals(notice.getString("ValidTime"), text(submit, R.id.tv_date));

@@ -24,8 +24,6 @@ import com.bravivo.zhanglu.AppTestRunner;
 import com.bravivo.zhanglu.R;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -36,16 +34,6 @@ import java.util.Collections;
 
 @RunWith(AppTestRunner.class)
 public class SearchNotificationActivityTest {
-
-    @Before
-    public void clearBus() {
-        NoticeScreens.clearBus();
-    }
-
-    @After
-    public void settle() {
-        NoticeScreens.settle();
-    }
 
     @Test
     public void searchesNoticesByKeywordDateAndType() {

@@ -39,8 +39,6 @@ import com.bravivo.zhanglu.AppTestRunner;
 import com.bravivo.zhanglu.ui.notification.NoticeScreens.Item;
 import com.bravivo.zhanglu.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -52,17 +50,6 @@ import stubserver.Store;
 
 @RunWith(AppTestRunner.class)
 public class SubmitNotificationActivityTest {
-
-    @Before
-    public void clearBus() {
-        NoticeScreens.clearBus();
-    }
-
-    @After
-    public void settle() {
-        NoticeScreens.settle();
-    }
-
 
     private static SubmitNotificationActivity newNotice(NotificationActivity centre) {
         click(centre, R.id.tv_new_notice);
