@@ -21,6 +21,8 @@ public class ConstructionEventListAdapter extends BaseQuickAdapter<BasicEvent, B
                 .setText(R.id.tv_event_desc, eventInfoModel.getDealDetail())
                 .setText(R.id.tv_event_pile, "桩号：" + eventInfoModel.getBeginPile() + "+" + eventInfoModel.getBeginPileDistance());
 
+        helper.setText(R.id.tv_event_type, "");
+        helper.setText(R.id.tv_event_time, "");
         // Rows lacking either the occur time or the end time get no status or time text here.
         if (eventInfoModel.getOccurTime() == null)
             return;
@@ -31,7 +33,7 @@ public class ConstructionEventListAdapter extends BaseQuickAdapter<BasicEvent, B
         long currentTime = System.currentTimeMillis();
         // Status is decided by now against [begin, end). Before begin, the planned start is shown.
         // Within the range, the record time is shown as the update time. At or after end, neither
-        // field is set.
+        // field is filled and both stay empty.
         if (currentTime < beginTime) {
             helper.setText(R.id.tv_event_type, "未开始");
             helper.setText(R.id.tv_event_time, "计划开始：" + DateFormatUtil.formatDateSecond(eventInfoModel.getOccurTime()));
