@@ -32,9 +32,11 @@ public class EventCurrentListAdapter extends BaseQuickAdapter<BasicEvent, BaseVi
         helper.setText(R.id.tv_event_type, eventInfoModel.getIncidentTypeName());
         //事件时间
        if(eventInfoModel.getUpdateTime() != null ){
-           // The update time is written only when present. When it is null, this method sets no
-           // time text.
+           // The update time is written only when present. When it is null, the time text is
+           // cleared.
            helper.setText(R.id.tv_event_time, eventInfoModel.getUpdateTime());
+       } else {
+           helper.setText(R.id.tv_event_time, "");
        }
 
 
