@@ -48,8 +48,10 @@ public class EventDealAdapter extends BaseQuickAdapter<EventDeal, BaseViewHolder
 
         // 描述
         helper.setText(R.id.tv_deal_info, getDefaultDesc(desc));
+        helper.setVisible(R.id.tv_deal_info, true);
 
         LinearLayout layoutImgContainer = (LinearLayout) helper.getView(R.id.layout_photo_container);
+        layoutImgContainer.removeAllViews();
 
         // 图片
         final ArrayList<String> imgPathList = new ArrayList<>();
