@@ -68,7 +68,8 @@ public class EventManageDataListAdapter extends BaseQuickAdapter<BasicEvent, Bas
         helper.getView(R.id.tv_event_type).setSelected(true);
         helper.getView(R.id.tv_event_road).setSelected(true);
         // State 3 shows the formatted occur time, and other states show the update time text. A
-        // null time leaves the field as set before.
+        // null time leaves the field empty.
+        helper.setText(R.id.tv_event_time, "");
         if (eventInfoModel.getState() == 3) {
             if (eventInfoModel.getOccurTime() != null)
                 helper.setText(R.id.tv_event_time,
@@ -85,7 +86,7 @@ public class EventManageDataListAdapter extends BaseQuickAdapter<BasicEvent, Bas
             int resId = getResOfLevel(eventInfoModel.getIncidentLevel());
             temp.setCompoundDrawablePadding((int) context.getResources()
                 .getDimension(R.dimen.spacing_small));
-            temp.setCompoundDrawablesWithIntrinsicBounds(0, 0, resId, 0);
+            temp.setCompoundDrawablesWithIntrinsicBounds(0, 0, resId == -1 ? 0 : resId, 0);
         } else {
             temp.setCompoundDrawablePadding(0);
             temp.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
