@@ -26,9 +26,13 @@ public class MineEventCollectAdapter extends BaseQuickAdapter<SysFavoriteInfo, B
     protected void convert(BaseViewHolder helper, SysFavoriteInfo sysFavoriteInfo) {
 
         String favoriteContent = sysFavoriteInfo.getFavoriteContent();
-        // With null or empty content the row is left unbound, so a recycled view keeps the
-        // previous row's contents.
+        // With null or empty content the row keeps image 0 and empty texts but still sets the
+        // favorite date.
         if (favoriteContent == null || TextUtils.isEmpty(favoriteContent)) {
+            helper.setImageResource(R.id.img_logo, 0);
+            helper.setText(R.id.tv_event_direction, "");
+            helper.setText(R.id.tv_event_type, "");
+            helper.setText(R.id.tv_event_time, sysFavoriteInfo.getFavoriteDateString());
             return;
         }
 
