@@ -26,14 +26,17 @@ public class MineFacilityCollectAdapter extends BaseQuickAdapter<SysFavoriteInfo
     @Override
     protected void convert(BaseViewHolder helper, SysFavoriteInfo sysFavoriteInfo) {
         String favoriteContent = sysFavoriteInfo.getFavoriteContent();
-        // isEmpty also covers null. Such rows are left unbound and keep a recycled view's old
-        // contents.
+        helper.setImageDrawable(R.id.img_logo, null)
+                .setText(R.id.tv_event_type, "")
+                .setText(R.id.tv_event_direction, "")
+                .setText(R.id.tv_event_time, "");
+        // isEmpty also covers null. Such rows are left blank.
         if (TextUtils.isEmpty(favoriteContent)) {
             return;
         }
 
         int favoriteType = sysFavoriteInfo.getFavoriteType();
-        // Unknown favorite types leave the row untouched.
+        // Unknown favorite types leave the row blank.
         switch (favoriteType) {
             case 2:
                 processFacilityData(helper, sysFavoriteInfo, favoriteContent);
