@@ -57,11 +57,13 @@ public class NotificationManageAdapter extends BaseQuickAdapter<SysNoticeList, B
             helper.setVisible(R.id.iv_state, false);
             helper.setVisible(R.id.tv_state, true);
             // State 3 gets "已撤回" only for the current user's own notices. Otherwise tv_state is
-            // shown with whatever text the recycled view already had.
+            // shown with empty text.
             if (type.equals(notification.getUserName()) && state == 3) {
                 helper.setText(R.id.tv_state, "已撤回");
             } else if (state == 4) {
                 helper.setText(R.id.tv_state, "已收藏");
+            } else {
+                helper.setText(R.id.tv_state, "");
             }
 
         } else if (state == 5) {
