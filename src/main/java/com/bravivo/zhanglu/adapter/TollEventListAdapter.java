@@ -42,10 +42,12 @@ public class TollEventListAdapter extends BaseQuickAdapter<APPTollStationEventNe
         helper.setText(R.id.tv_event_manager, mContext.getString(R.string.event_station_manager, eventInfoModel.getDutyMonitor()));
         helper.setText(R.id.tv_event_station, eventInfoModel.getTollStationName());
 
-        // A null occur time leaves tv_event_time as it was, so a recycled row keeps its previous
+        // A null occur time sets "" so a recycled row does not keep its previous
         // time.
         if (eventInfoModel.getOccurTime() != null) {
             helper.setText(R.id.tv_event_time, DateFormatUtil.formatDateSecond(eventInfoModel.getOccurTime()));
+        } else {
+            helper.setText(R.id.tv_event_time, "");
         }
 
     }
