@@ -47,6 +47,7 @@ public abstract class BaseActivity extends BaseObserverActivity {
         // 进程被回收后直接恢复到此界面时，从启动页重新进入
         if (AppContext.sAppStatus == -1 && !(this instanceof SplashActivity)) {
             restartApp();
+            return;
         }
         setContentView(getLayoutId());
         mUnbinder = ButterKnife.bind(this);
