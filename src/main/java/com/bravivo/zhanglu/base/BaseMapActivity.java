@@ -112,6 +112,8 @@ public abstract class BaseMapActivity extends BaseActivity implements AMap.OnMap
                 TextView tvContent = (TextView) infoWindow.findViewById(R.id.tv_content);
                 if (!TextUtils.isEmpty(marker.getTitle())) {
                     tvContent.setText(marker.getTitle());
+                } else {
+                    tvContent.setText("");
                 }
                 return infoWindow;
             }
