@@ -17,7 +17,7 @@ public class EventCameraDetail implements Parcelable {
     private boolean tollStation;
 
     public static final int TYPE_CAMERA_LIST = 0;
-    public static final int TYPE_CAMERA_OTHER = 0;
+    public static final int TYPE_CAMERA_OTHER = 1;
 
     public EventCameraDetail() {
     }
