@@ -10,6 +10,7 @@ import static com.bravivo.zhanglu.im.ImTestSupport.receive;
 import static com.bravivo.zhanglu.im.ImTestSupport.rows;
 import static com.bravivo.zhanglu.im.ImTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,27 @@ public class ChatActivityTest {
         NotificationDetailActivity notice = next(NotificationDetailActivity.class);
         assertTrue(notice.getIntent().getBooleanExtra(NotificationDetailActivity.EXTRA_IS_SHARED, false));
         waitUntil("the shared notice", () -> "假期保畅通知".equals(text(notice, R.id.tv_title)));
+    }
+
+    /** A contact who deletes the user closes the chat with that contact only. */
+    @Test
+    public void aDeletedContactClosesOnlyTheChatWithThatContact() {
+        MainActivity main = login("admin", "123456");
+        ChatActivity.startThis(main, "zhangsan", IMParams.CHATTYPE_SINGLE);
+        ChatActivity chat = next(ChatActivity.class);
+        deliver(friendDeleted("lisi"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(chat.isFinishing());
+        deliver(friendDeleted("zhangsan"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(chat.isFinishing());
+    }
+
+    private static EMMessage friendDeleted(String from) {
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
+        message.setFrom(from);
+        message.setAttribute("key", IMParams.ExtKey.FRIEND_DELETE);
+        return message;
     }
 
     /** A message as the share screen of another user's device sends it. */

@@ -86,15 +86,16 @@ public class ChatActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onContactsDelete(DeleteContactEvent event) {
         String userId = event.getUserId();
-        if (!TextUtils.isEmpty(userId)) {
+        if (!TextUtils.isEmpty(userId) && userId.equals(currentGroupId)) {
             finish();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupDissolve(GroupDissolve groupDissolve) {
-        // Closes for any dissolved group with an id, whichever group is open.
-        if (groupDissolve != null && groupDissolve.getGroupId() != null) {
+        // Closes only when the dissolved group is the one open here.
+        if (groupDissolve != null && groupDissolve.getGroupId() != null
+                && currentGroupId.equals(groupDissolve.getGroupId())) {
             finish();
         }
     }
