@@ -142,7 +142,9 @@ public class JoinGroupActivity extends BaseActivity {
                                     isAccept = true;
                                     // The count is raised locally without refetching. A fetched
                                     // count of 5 is shown as "(6)".
-                                    tvName.setText(mInfo.getName() + "(" + (mInfo.getAffiliations_count() + 1) + ")");
+                                    if (mInfo != null) {
+                                        tvName.setText(mInfo.getName() + "(" + (mInfo.getAffiliations_count() + 1) + ")");
+                                    }
                                     tvEnter.setText("发送消息");
                                     tvCancel.setText("退出群组");
                                     // mOwner is still false here, so the cancel button leads to
@@ -433,6 +435,8 @@ public class JoinGroupActivity extends BaseActivity {
                             if (result.getState() == 1) {
                                 ToastUtils.showShortToast("退出群组成功");
                                 finish();
+                            } else {
+                                ToastUtils.showShortToast(result.getMessage());
                             }
                         } else {
                             ToastUtils.showShortToast("退出失败，请重新尝试");
