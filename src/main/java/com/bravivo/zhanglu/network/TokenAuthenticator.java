@@ -30,11 +30,11 @@ public class TokenAuthenticator implements Authenticator {
                     .header("Authorization", "Bearer " + newToken)
                     .build();
         } else {
-            return response.request();
+            return null;
         }
     }
 
-    private String refreshToken() {
+    private synchronized String refreshToken() {
         RequestCall postBuilder = OkHttpUtils.post()
                 .url(Api.URL_GET_TOKEN)
                 .tag("cancelRequest")
