@@ -35,6 +35,11 @@ public class TokenRefreshInterceptor implements Interceptor {
         //响应内容为401时刷新Token并重新请求
         if (isTokenExpired(originalResponse)) {
             String newToken = refreshToken();
+            if (newToken == null || newToken.isEmpty()) {
+                //刷新失败，返回原响应
+                return originalResponse;
+            }
+            originalResponse.close();
             //使用新的Token，创建新的请求
             Request newRequest = originalRequest.newBuilder()
                     .header("Authorization", "Bearer " + newToken)
