@@ -80,8 +80,8 @@ public class EventReceiveService extends Service implements WebSocketConnector.O
     public void onCreate() {
         super.onCreate();
         Log.d(TAG, "onCreate: EventReceiveService");
-        EventUtil.register(this);
         connectWebSocket();
+        EventUtil.register(this);
     }
 
     private Handler mHandler = new Handler();
@@ -252,6 +252,8 @@ public class EventReceiveService extends Service implements WebSocketConnector.O
                     List<AMAlarmInfo> busDangerInfo = JSON.parseArray(contentMessage, AMAlarmInfo.class);
                     // vehicleType 1 is bus-danger and 2 is internal vehicle; alarms with any other
                     // type are neither counted nor listed.
+                    busDangerAlarmList.clear();
+                    vehicleAlarmList.clear();
                     for (AMAlarmInfo alarmInfo : busDangerInfo) {
                         int vehicleType = alarmInfo.getVehicleType();
                         if (vehicleType == 1) {
@@ -264,7 +266,7 @@ public class EventReceiveService extends Service implements WebSocketConnector.O
                             vehicleAlarmList.add(alarmInfo);
                         }
                     }
-                    // The lists keep growing across messages, so the last element is the newest
+                    // The lists hold only this message's alarms, so the last element is the newest
                     // alarm of that kind, and that alarm is the one shown.
                     if (busDangerAlarmList.size() > 0) {
                         showBusDangerNotification(busDangerAlarmList.get(busDangerAlarmList.size() - 1));

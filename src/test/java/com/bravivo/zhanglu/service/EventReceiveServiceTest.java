@@ -7,6 +7,7 @@ import static com.bravivo.zhanglu.ui.vehicle.VehicleScreens.invoke;
 import static com.bravivo.zhanglu.ui.vehicle.VehicleScreens.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -137,6 +138,11 @@ public class EventReceiveServiceTest {
         waitUntil("alarm notification", () -> shadowOf(notifications).getNotification(1) != null);
         assertEquals("两客一危告警", shadowOf(shadowOf(notifications).getNotification(1)).getContentTitle().toString());
         waitUntil("alarm refresh", () -> received.alarmRefresh);
+        // a later batch of internal-vehicle alarms alone does not bring the bus alarm back
+        notifications.cancel(1);
+        invoke(VehicleHandlers.class, "raiseAlarm", server, "粤A67890", "超速报警");
+        waitUntil("vehicle alarm notification", () -> shadowOf(notifications).getNotification(2) != null);
+        assertNull(shadowOf(notifications).getNotification(1));
 
         // Switched off, the key-vehicle feed no longer comes.
         EventUtil.postEvent(new EventSendSocketMessage(1, 2));
