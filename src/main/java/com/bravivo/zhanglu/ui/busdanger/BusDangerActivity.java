@@ -139,6 +139,7 @@ public class BusDangerActivity extends BaseMapActivity {
                 .systemCode(BaseDataHelper.getSystemCode())
                 .methodName("GetBDHotPointData")
                 .updateTime(AppContext.updateTime)
+                .tag(THIS_UI_REQUEST_TAG)
                 .build()
                 .execute(new DefaultModelCallback<BDHotPoint>(BDHotPoint.class) {
 
