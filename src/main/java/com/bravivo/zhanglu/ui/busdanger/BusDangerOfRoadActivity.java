@@ -348,9 +348,11 @@ public class BusDangerOfRoadActivity extends BaseMapActivity implements AMap.OnM
     }
 
     /**
-     * Adds each vehicle number, in order, to the originCarNumber field and returns that same list.
+     * Replaces the contents of the originCarNumber field with each vehicle number, in order, and
+     * returns that same list.
      */
     public ArrayList<String> getOriginCarNo(List<BusDangerousDynamicData> resultData) {
+        originCarNumber.clear();
         for (BusDangerousDynamicData busDangerousDynamicData : resultData) {
             originCarNumber.add(busDangerousDynamicData.getVehicleNo());
         }
