@@ -43,9 +43,10 @@ import okhttp3.Response;
 public class BusStatisticAnalysisActivity extends BaseActivity {
 
     /**
-     * Tag attached only to the road-list request, so that is the request onDestroy cancels.
+     * Tag attached only to the road-list request; onDestroy cancels it and the summary request.
      */
     public final String THIS_UI_REQUEST_TAG = "BusStatisticAnalysisActivity request tag";
+    private final String SUMMARY_REQUEST_TAG = "BusStatisticAnalysisActivity summary tag";
     private AgentWeb mAgentWeb;
     private List<String> mAllHighWay;
     private List<String> mAllHighWayUid;
@@ -298,8 +299,10 @@ public class BusStatisticAnalysisActivity extends BaseActivity {
     private void getWebViewUrl(String begin, String end, String url) {
         // Only the begin and end dates go in Paras; the road is sent through systemCode(mWayUid).
         String param = "beginTime=" + begin + "&endTime=" + end;
+        RequestManager.cancelByTag(SUMMARY_REQUEST_TAG);
         new RequestManager.Builder()
                 .url(Api.API_VEHICLE_DATA)
+                .tag(SUMMARY_REQUEST_TAG)
                 .systemCode(mWayUid)
                 .methodName("GetVehicleSummaryUrl")
                 .field("Paras", param)
@@ -456,6 +459,11 @@ public class BusStatisticAnalysisActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         RequestManager.cancelByTag(THIS_UI_REQUEST_TAG);
+        RequestManager.cancelByTag(SUMMARY_REQUEST_TAG);
+        if (mAgentWeb != null) {
+            mAgentWeb.destroyAndKill();
+            mAgentWeb = null;
+        }
         super.onDestroy();
     }
 }
