@@ -53,6 +53,7 @@ public class HistoryRecordBusDangerActivity extends BaseActivity {
     private String endTimes;
     private int index;
     private int pageSize;
+    private int requestSeq;
 
     public List<BDHistoryTrajectory> list;
     private BusDangerHistoryAdapter adapter;
@@ -81,6 +82,7 @@ public class HistoryRecordBusDangerActivity extends BaseActivity {
                 // before the pages are fetched again.
                 index = 0;
                 modelList.clear();
+                final int seq = ++requestSeq;
                 BDHistoryTrajectory model = (BDHistoryTrajectory) baseQuickAdapter.getItem(position);
                 startTimes = model.getBeginTime();
                 endTimes = model.getEndTime();
@@ -100,6 +102,7 @@ public class HistoryRecordBusDangerActivity extends BaseActivity {
                         .execute(new DefaultModelCallback<HistoryTrajectoryCount>(HistoryTrajectoryCount.class) {
                             @Override
                             public void onResponse(HistoryTrajectoryCount result, String code, String msg) {
+                                if (seq != requestSeq) return;
                                 if (result == null) {
                                     hideLoadingDialog();
                                     ToastUtils.showShortToast(R.string.toast_no_date);
@@ -132,11 +135,19 @@ public class HistoryRecordBusDangerActivity extends BaseActivity {
                                                     (BusDangerousDynamicData.class) {
                                                 @Override
                                                 public void onResponse(List<BusDangerousDynamicData> result, String code, String msg) {
+                                                    if (seq != requestSeq) return;
                                                     if (result != null && result.size() > 0) {
                                                         modelList.addAll(result);
                                                     }
                                                     // An event is posted even for an empty page, so
                                                     // getDataEvent counts replies, not rows.
+                                                    EventUtil.postEvent(new EventGetBusDangerData());
+                                                }
+
+                                                @Override
+                                                public void onFail(Call call, Exception e, int id) {
+                                                    super.onFail(call, e, id);
+                                                    if (seq != requestSeq) return;
                                                     EventUtil.postEvent(new EventGetBusDangerData());
                                                 }
                                             });
