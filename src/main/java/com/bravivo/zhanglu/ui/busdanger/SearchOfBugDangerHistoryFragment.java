@@ -1,5 +1,6 @@
 package com.bravivo.zhanglu.ui.busdanger;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -95,7 +96,11 @@ public class SearchOfBugDangerHistoryFragment extends BaseFragment {
         }).subscribeOn(Schedulers.io()).subscribe(new Consumer<List<String>>() {
             @Override
             public void accept(final List<String> data) throws Exception {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // An empty history leaves the adapter and the empty-state text unchanged.
