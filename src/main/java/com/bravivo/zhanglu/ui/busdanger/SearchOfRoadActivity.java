@@ -221,6 +221,7 @@ public class SearchOfRoadActivity extends BaseActivity {
      * io scheduler; the history page reloads once it is written.
      */
     private void addToHistory(){
+        final String searchText = etSearch.getText().toString();
         Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
@@ -232,7 +233,7 @@ public class SearchOfRoadActivity extends BaseActivity {
                     // The initial capacity of 10 matches the cap applied below.
                     list=new ArrayList<>(10);
                 }
-                String temp = etSearch.getText().toString();
+                String temp = searchText;
                 if(!TextUtils.isEmpty(temp)){
                     // Removing before appending moves a repeated search to the newest position
                     // instead of storing it twice.
