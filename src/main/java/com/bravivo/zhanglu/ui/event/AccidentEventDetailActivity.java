@@ -395,7 +395,7 @@ public class AccidentEventDetailActivity extends BaseMapActivity implements Live
                         // is computed once per load and does not tick.
                         if (isHistoryEvent) {
                             tvContinueTop.setText("结束时间");
-                            tvContinueTime.setText(getString(R.string.event_plan_begin_time, DateFormatUtil.formatDateSecond(result.getEndTime())));
+                            tvContinueTime.setText(getString(R.string.event_plan_end_time, DateFormatUtil.formatDateSecond(result.getEndTime())));
                         }
 
                         if (null != result.getOccurTime()) {
@@ -432,6 +432,9 @@ public class AccidentEventDetailActivity extends BaseMapActivity implements Live
                             if (sysFavoriteInfo != null) {
                                 mIsFavorite = true;
                                 mSysFavor = sysFavoriteInfo.getFavoriteUID();
+                            } else {
+                                mIsFavorite = false;
+                                mSysFavor = null;
                             }
                             // The response can arrive before or after the menu is created, so the
                             // item may still be null here.
@@ -446,6 +449,7 @@ public class AccidentEventDetailActivity extends BaseMapActivity implements Live
                             tvNewAccident.setVisibility(View.GONE);
                         } else {
                             tvNewAccident.setText(incidentDetail);
+                            tvNewAccident.setVisibility(View.VISIBLE);
                         }
                         // The casts rely on the fragment order in initTabViewPager. Cast and null
                         // failures are only logged, so the remaining fields below are still
@@ -616,6 +620,9 @@ public class AccidentEventDetailActivity extends BaseMapActivity implements Live
      * list is opened.
      */
     private void requestLiveList() {
+        if (result == null) {
+            return;
+        }
         new RequestManager.Builder()
                 .url(Api.API_EVENT_DATA)
                 .systemCode(BaseDataHelper.getSystemCode())
@@ -704,7 +711,7 @@ public class AccidentEventDetailActivity extends BaseMapActivity implements Live
                         hideLoadingDialog();
                         // State 1 means the server accepted the change. Anything else only shows
                         // the failure toast.
-                        if (result.getState() == 1) {
+                        if (result != null && result.getState() == 1) {
                             mIsFavorite = false;
                             if (mCollectMenuItem != null) {
                                 mCollectMenuItem.setIcon(R.drawable.ic_favo_default);
@@ -758,7 +765,7 @@ public class AccidentEventDetailActivity extends BaseMapActivity implements Live
                     @Override
                     public void onResponse(EditedResultInfo result, String code, String msg) {
                         hideLoadingDialog();
-                        if (result.getState() == 1) {
+                        if (result != null && result.getState() == 1) {
                             mIsFavorite = true;
                             if (mCollectMenuItem != null) {
                                 mCollectMenuItem.setIcon(R.drawable.ic_favo_has);
@@ -874,6 +881,9 @@ public class AccidentEventDetailActivity extends BaseMapActivity implements Live
             case R.id.menu_share://分享
                 // Built from the loaded detail; the pile text uses only the begin pile and its
                 // distance.
+                if (result == null) {
+                    break;
+                }
                 String pile = getString(R.string.pile_distance, result.getBeginPile(), result.getBeginPileDistance());
                 EventUtil.postStickyEvent(new SharedEventMessage(result.getIncidentUID(), 2, result.getIncidentTypeName(), pile, result.getRoadDirectionName(), isHistoryEvent));
                 openActivity(ChooseShareContactsActivity.class);
