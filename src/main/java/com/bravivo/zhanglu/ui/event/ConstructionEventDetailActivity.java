@@ -291,7 +291,7 @@ public class ConstructionEventDetailActivity extends BaseMapActivity implements 
             llConstruction.setVisibility(View.GONE);
             llHistory.setVisibility(View.VISIBLE);
             tvContinueBegin.setText(getString(R.string.event_plan_begin_time, DateFormatUtil.formatDateSecond(result.getOccurTime())));
-            tvContinue.setText(getString(R.string.event_plan_begin_time, DateFormatUtil.formatDateSecond(result.getEndTime())));
+            tvContinue.setText(getString(R.string.event_plan_end_time, DateFormatUtil.formatDateSecond(result.getEndTime())));
             tvHistory.setText("历史信息");
         } else if (result.getState() == 1) {
             tvContinue.setText("未开始");
@@ -342,6 +342,9 @@ public class ConstructionEventDetailActivity extends BaseMapActivity implements 
             if (sysFavoriteInfo != null) { //有收藏信息
                 mIsFavorite = true;
                 mSysFavor = sysFavoriteInfo.getFavoriteUID();
+            } else {
+                mIsFavorite = false;
+                mSysFavor = null;
             }
 
             // mCollectMenuItem is null until the menu is created, and stays null for shared views.
@@ -413,6 +416,10 @@ public class ConstructionEventDetailActivity extends BaseMapActivity implements 
      * code, not the one from the intent.
      */
     private void requestLiveList() {
+        if (result == null) {
+            ToastUtils.showShortToast(R.string.event_search_live_list_error);
+            return;
+        }
         new RequestManager.Builder()
                 .url(Api.API_EVENT_DATA)
                 .systemCode(BaseDataHelper.getSystemCode())
@@ -573,7 +580,7 @@ public class ConstructionEventDetailActivity extends BaseMapActivity implements 
                     public void onResponse(EditedResultInfo result, String code, String msg) {
                         hideLoadingDialog();
                         // State 1 is success; any other state shows the failure toast.
-                        if (result.getState() == 1) {
+                        if (result != null && result.getState() == 1) {
                             mIsFavorite = false;
                             // A sticky post lets the favorites list refresh when it next
                             // registers.
@@ -619,7 +626,7 @@ public class ConstructionEventDetailActivity extends BaseMapActivity implements 
                     @Override
                     public void onResponse(EditedResultInfo result, String code, String msg) {
                         hideLoadingDialog();
-                        if (result.getState() == 1) {
+                        if (result != null && result.getState() == 1) {
                             mIsFavorite = true;
                             mFavMessage = result.getMessage();
                             EventUtil.postStickyEvent(new EventCollectList(true));
