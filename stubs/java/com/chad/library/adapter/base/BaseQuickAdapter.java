@@ -36,6 +36,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_IDLE = 0;
     private static final int LOAD_LOADING = 1;
     private static final int LOAD_END = 2;
+    private static final int LOAD_FAIL = 3;
 
     private static Field sItemTouchListenersField;
 
@@ -184,6 +185,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyLoadMoreChanged();
     }
 
+    /** The load-more row shows the failure; a tap on it asks for the page again. */
+    public void loadMoreFail() {
+        mLoadStatus = LOAD_FAIL;
+        notifyLoadMoreChanged();
+    }
+
     private void notifyLoadMoreChanged() {
         if (getLoadMoreViewCount() == 1) {
             notifyItemChanged(getItemCount() - 1);
@@ -220,7 +227,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             View poster = mRecyclerView != null ? mRecyclerView : holder.itemView;
             poster.post(mPendingLoad);
         }
-        ((TextView) holder.itemView).setText(mLoadStatus == LOAD_END ? "没有更多数据了" : "正在加载...");
+        ((TextView) holder.itemView).setText(mLoadStatus == LOAD_END ? "没有更多数据了"
+                : mLoadStatus == LOAD_FAIL ? "加载失败，点击重试" : "正在加载...");
+        holder.itemView.setOnClickListener(mLoadStatus != LOAD_FAIL ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadMoreComplete();
+            }
+        });
     }
 
     // ---- expandable rows ----

@@ -268,6 +268,12 @@ public class ConstructionEventFragment extends BaseRefreshFragment implements
                             }
                         });
                     }
+
+                    @Override
+                    public void onFail(Call call, Exception e, int id) {
+                        super.onFail(call, e, id);
+                        mAdapter.loadMoreFail();
+                    }
                 });
     }
 
