@@ -427,4 +427,13 @@ public class EventStatisticsActivity extends BaseActivity {
             mAgentWebView.getAgentWebSettings().getWebSettings().setDisplayZoomControls(false);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mAgentWebView != null) {
+            mAgentWebView.destroyAndKill();
+            mAgentWebView = null;
+        }
+        super.onDestroy();
+    }
 }
