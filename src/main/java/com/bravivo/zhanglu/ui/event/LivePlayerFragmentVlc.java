@@ -275,7 +275,7 @@ public class LivePlayerFragmentVlc extends BaseFragment implements View.OnClickL
                         mUrl = baseResponse.getDataValue();
                         // The current stream is paused before the refreshed URL is started on the
                         // same view.
-                        if (player.isPlaying()) {
+                        if (player != null && player.isPlaying()) {
                             player.pause();
                         }
                         startRending(mUrl);
@@ -288,7 +288,7 @@ public class LivePlayerFragmentVlc extends BaseFragment implements View.OnClickL
      * hasStarted still yields a single End report.
      */
     private void startRending(String url) {
-        if (url != null) {
+        if (url != null && player != null) {
             updateForStartWatching();
             player.startPlay(url);
         }
@@ -394,7 +394,7 @@ public class LivePlayerFragmentVlc extends BaseFragment implements View.OnClickL
         float width, height;
         // Enlarged: full width with height = 4/3 of width, e.g. width 1080 px gives height 1440.
         // Small: height is the dimen and width = 3/4 of it, e.g. 400 px gives 300. The small
-        // branch leaves the layout height as is.
+        // branch sets the layout height back to the dimen.
         if (isSmall) {
             player.getLayoutParams().width = -1;
             width = ScreenUtil.getScreenWidth(getActivity());
@@ -404,6 +404,7 @@ public class LivePlayerFragmentVlc extends BaseFragment implements View.OnClickL
             height = getResources().getDimension(R.dimen.event_detail_map_height);
             width = 3 * height / 4;
             player.getLayoutParams().width = (int) width;
+            player.getLayoutParams().height = (int) height;
         }
     }
 
