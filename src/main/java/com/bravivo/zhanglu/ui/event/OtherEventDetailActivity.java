@@ -411,7 +411,7 @@ public class OtherEventDetailActivity extends BaseMapActivity implements LivePla
                             tvContinueTop.setText("结束时间");
                             // History events show the end time in the continue-time slot. Ongoing
                             // events get elapsed time there instead, computed below.
-                            tvContinueTime.setText(getString(R.string.event_plan_begin_time, DateFormatUtil.formatDateSecond(result.getEndTime())));
+                            tvContinueTime.setText(getString(R.string.event_plan_end_time, DateFormatUtil.formatDateSecond(result.getEndTime())));
                         }
 
                         //开始时间
@@ -434,15 +434,13 @@ public class OtherEventDetailActivity extends BaseMapActivity implements LivePla
                             mLatLng = new LatLng(result.getLatitude(), result.getLongitude());
                         } else {
                             mLatLng = PileInfoHelper.queryPileLatLng(mContext, result.getRoadUID(), result.getBeginPile());
-                            if (mLatLng == null) {
-                                // Returning here skips everything below: the camera marker,
-                                // favourite state, incident detail, level info, the tab fragments,
-                                // the live button and the history layout.
-                                return;
-                            }
                         }
 
-                        mNearCameraModel = MapUtil.addMarkerAndComputeCamera(mContext, aMap, 10, mLatLng, result);
+                        // Without a position only the camera marker is skipped. The rest of the
+                        // response is still applied.
+                        if (mLatLng != null) {
+                            mNearCameraModel = MapUtil.addMarkerAndComputeCamera(mContext, aMap, 10, mLatLng, result);
+                        }
                         // The camera pile is offered only for ongoing events.
                         if (mNearCameraModel != null && !isHistoryEvent) {
                             tvCameraPile.setVisibility(View.VISIBLE);
@@ -460,6 +458,9 @@ public class OtherEventDetailActivity extends BaseMapActivity implements LivePla
                             if (sysFavoriteInfo != null) {
                                 mIsFavorite = true;
                                 mSysFavor = sysFavoriteInfo.getFavoriteUID();
+                            } else {
+                                mIsFavorite = false;
+                                mSysFavor = null;
                             }
                             // The icon is set only if the menu already exists when the response
                             // arrives.
@@ -472,6 +473,7 @@ public class OtherEventDetailActivity extends BaseMapActivity implements LivePla
                             tvNewAccident.setVisibility(View.GONE);
                         } else {
                             tvNewAccident.setText(incidentDetail);
+                            tvNewAccident.setVisibility(View.VISIBLE);
                         }
 
                         //等级详情
@@ -502,8 +504,8 @@ public class OtherEventDetailActivity extends BaseMapActivity implements LivePla
                         imgLive.setVisibility(BaseDataHelper.hasPermission("P0406,") && !isHistoryEvent && !isShared ? View.VISIBLE : View.GONE);
 
                         // History events swap the operations area for a read-only progress list.
-                        // The non-history path makes llOther visible, replacing what
-                        // initPermission chose.
+                        // The non-history path shows llOther only with the same permission
+                        // initPermission checks.
                         if (isHistoryEvent) {//如果是历史事件只显示进展按钮列表
                             llOther.setVisibility(View.GONE);
                             rlPower.setVisibility(View.VISIBLE);
@@ -529,7 +531,7 @@ public class OtherEventDetailActivity extends BaseMapActivity implements LivePla
                                 }
                             });
                         } else {
-                            llOther.setVisibility(View.VISIBLE);
+                            llOther.setVisibility(mPermission.contains("P04010101,") ? View.VISIBLE : View.GONE);
                             rlPower.setVisibility(View.GONE);
                         }
                     }
@@ -628,6 +630,9 @@ public class OtherEventDetailActivity extends BaseMapActivity implements LivePla
     }
 
     private void requestLiveList() {
+        if (mOtherEventDetail == null) {
+            return;
+        }
         new RequestManager.Builder().url(Api.API_EVENT_DATA)
                 .systemCode(BaseDataHelper.getSystemCode())
                 .methodName("GetEventLiveList")
@@ -708,7 +713,7 @@ public class OtherEventDetailActivity extends BaseMapActivity implements LivePla
                     @Override
                     public void onResponse(EditedResultInfo result, String code, String msg) {
                         hideLoadingDialog();
-                        if (result.getState() == 1) {
+                        if (result != null && result.getState() == 1) {
                             mIsFavorite = false;
                             if (mCollectMenuItem != null) {
                                 mCollectMenuItem.setIcon(R.drawable.ic_favo_default);
@@ -755,7 +760,7 @@ public class OtherEventDetailActivity extends BaseMapActivity implements LivePla
                     @Override
                     public void onResponse(EditedResultInfo result, String code, String msg) {
                         hideLoadingDialog();
-                        if (result.getState() == 1) {
+                        if (result != null && result.getState() == 1) {
                             mIsFavorite = true;
                             if (mCollectMenuItem != null) {
                                 mCollectMenuItem.setIcon(R.drawable.ic_favo_has);
@@ -915,8 +920,7 @@ public class OtherEventDetailActivity extends BaseMapActivity implements LivePla
 
     @Subscribe
     public void onRefreshEvent(RefreshOtherEventDetail mEvent) {
-        // Reloads the whole detail. Favourite state is set only when favourite info is present, so
-        // an existing true flag is not cleared by a reload.
+        // Reloads the whole detail, including favourite state.
         requestData();
     }
 }
