@@ -274,6 +274,12 @@ public class OtherEventFragment extends BaseRefreshFragment implements BaseQuick
                     }
                 });
             }
+
+            @Override
+            public void onFail(Call call, Exception e, int id) {
+                super.onFail(call, e, id);
+                mAdapter.loadMoreFail();
+            }
         });
     }
 
