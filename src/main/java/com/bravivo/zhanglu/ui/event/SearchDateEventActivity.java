@@ -72,8 +72,8 @@ public class SearchDateEventActivity extends BaseActivity {
      */
     private int mCurrHistorySearchType = -1;
     /**
-     * Page number sent by getBaseEvent. Each call raises it by one and nothing here resets it, so
-     * the first date request sends 1, the next 2, and so on.
+     * Page number sent by getBaseEvent. Each call raises it by one and a first-page date request
+     * resets it, so the first date request sends 1, the next 2, and so on.
      */
     int mIndex = 1;
 
@@ -142,6 +142,12 @@ public class SearchDateEventActivity extends BaseActivity {
                 mEventAdapter.addData(result);
                 mEventAdapter.loadMoreComplete();
             }
+        }
+
+        @Override
+        public void onFail(Call call, Exception e, int id) {
+            super.onFail(call, e, id);
+            mEventAdapter.loadMoreFail();
         }
     };
 
@@ -216,7 +222,7 @@ public class SearchDateEventActivity extends BaseActivity {
             @Override
             public void onEmptyClick() {
                 // Retry reruns the first-page request for the current mode. In date mode mIndex
-                // keeps its current value.
+                // starts again from 1.
                 initEvenData();
             }
         });
@@ -247,6 +253,7 @@ public class SearchDateEventActivity extends BaseActivity {
         } else {
             mCurrHistorySearchType = SEARCH_TYPE_DATE;
             // An empty LastEventUID asks for the first page.
+            mIndex = 1;
             getBaseEvent("", 2, 2, mDateStr, mBasicEventCallback);
         }
     }
