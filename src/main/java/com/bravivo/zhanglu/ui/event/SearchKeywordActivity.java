@@ -242,6 +242,7 @@ public class SearchKeywordActivity extends BaseActivity implements
         // A new adapter per search drops the previous results; the decoration is added only once
         // because RecyclerView stacks each added decoration, which would widen the spacing on
         // every keystroke.
+        RequestManager.cancelByTag(THIS_UI_REQUEST_TAG);
         mEventAdapter = new EventManageDataListAdapter(this, null);
         if (customItemDecoration == null) {
             customItemDecoration = new CustomItemDecoration(bottomMargin);
@@ -273,6 +274,11 @@ public class SearchKeywordActivity extends BaseActivity implements
         @Override
         public void onResponse(List<BasicEvent> result, int id) {
             hideLoadingDialog();
+            if (mEventAdapter == null) {
+                mEventAdapter = new EventManageDataListAdapter(SearchKeywordActivity.this, null);
+                recyclerSearch.setAdapter(mEventAdapter);
+                mEventAdapter.setOnLoadMoreListener(mHistoryLoadMoreListener);
+            }
             if (result != null && result.size() > 0) {
                 mEventAdapter.setNewData(result);
                 hideCalendarView();
@@ -300,6 +306,12 @@ public class SearchKeywordActivity extends BaseActivity implements
                 mEventAdapter.loadMoreComplete();
             }
         }
+
+        @Override
+        public void onFail(Call call, Exception e, int id) {
+            super.onFail(call, e, id);
+            mEventAdapter.loadMoreFail();
+        }
     };
 
     DefaultListCallback<APPTollStationEventNewInfo> mTollTypeLoadMoreCallback = new DefaultListCallback<APPTollStationEventNewInfo>(APPTollStationEventNewInfo.class) {
@@ -312,6 +324,12 @@ public class SearchKeywordActivity extends BaseActivity implements
                 mTollEventAdapter.addData(response);
                 mTollEventAdapter.loadMoreComplete();
             }
+        }
+
+        @Override
+        public void onFail(Call call, Exception e, int id) {
+            super.onFail(call, e, id);
+            mTollEventAdapter.loadMoreFail();
         }
     };
     /*********************************日历查询*********************************/

@@ -165,6 +165,20 @@ public class SearchKeywordActivityTest {
     }
 
     @Test
+    public void theAccidentButtonBeforeAnyKeywordListsAccidentsOfEveryLevel() {
+        JSONObject levelZero = new JSONObject(new LinkedHashMap<>(find("events", "IncidentUID", "E005")));
+        levelZero.put("IncidentUID", "LEVEL0");
+        levelZero.put("IncidentLevel", 0);
+        add("events", levelZero);
+        added.add("LEVEL0");
+        SearchKeywordActivity search = openHistory(openEventManage());
+        click(search, R.id.tv_type_accident);
+        RecyclerView list = search.findViewById(R.id.recycler_search);
+        List<String> accidents = finished(e -> kind(e) == 6);
+        waitUntil("accidents", () -> new HashSet<>(uids(list)).equals(new HashSet<>(accidents)));
+    }
+
+    @Test
     public void historyDetailsOpenOnlyWithTheViewPermission() {
         openModule(login("lisi", "123456"), "Y004");
         SearchKeywordActivity search = openHistory(next(EventManageActivity.class));
