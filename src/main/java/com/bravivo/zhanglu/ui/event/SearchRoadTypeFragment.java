@@ -1,5 +1,6 @@
 package com.bravivo.zhanglu.ui.event;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -29,6 +30,7 @@ import com.bravivo.zhanglu.utils.InitialUtils;
 import com.bravivo.zhanglu.widget.CustomItemDecoration;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -56,6 +58,7 @@ public class SearchRoadTypeFragment extends BaseFragment {
     private ItemAdapter itemAdapter;
     private LinearLayoutManager linearLayoutManager;
     private List<LetterIndex> letterIndices;
+    private Disposable letterDisposable;
 
     private String type;
 
@@ -92,6 +95,9 @@ public class SearchRoadTypeFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         RequestManager.cancelByTag(THIS_UI_REQUEST_TAG);
+        if (letterDisposable != null) {
+            letterDisposable.dispose();
+        }
     }
 
     @Override
@@ -107,7 +113,9 @@ public class SearchRoadTypeFragment extends BaseFragment {
             public void onSelectIndexItem(String index) {
                 // indexOf relies on LetterIndex.equals, which compares only the letter. The -1
                 // position plays no part in the match.
+                if (letterIndices == null) return;
                 int pos = letterIndices.indexOf(new LetterIndex(index, -1));
+                if (pos < 0) return;
                 LetterIndex in = letterIndices.get(pos);
                 // Offset 0 puts the first road for that letter at the top of the list.
                 linearLayoutManager.scrollToPositionWithOffset(in.position, 0);
@@ -179,12 +187,11 @@ public class SearchRoadTypeFragment extends BaseFragment {
      * Builds the side-bar letters on an io thread, then posts them to the UI thread.
      */
     private void setLetter(final List<RoadInfo> list) {
-        Observable.fromCallable(new Callable<List<String>>() {
+        // Replaced on each call, so the side bar only jumps within the latest response.
+        final List<LetterIndex> indices = new ArrayList<>();
+        letterDisposable = Observable.fromCallable(new Callable<List<String>>() {
             @Override
             public List<String> call() throws Exception {
-                // Replaced on each call, so the side bar only jumps within the latest response.
-                letterIndices = new ArrayList<>();
-
                 List<String> letters = new ArrayList<>();
 
                 for (int i = 0; i < list.size(); i++) {
@@ -200,8 +207,8 @@ public class SearchRoadTypeFragment extends BaseFragment {
                         // contains compares letters only, so each letter keeps the position of its
                         // first road. For example, rows at 0, 1 and 2 with letters A, A and B give
                         // A→0 and B→2.
-                        if (!letterIndices.contains(li)) {
-                            letterIndices.add(li);
+                        if (!indices.contains(li)) {
+                            indices.add(li);
                             letters.add(letter);
                         }
                     }
@@ -223,9 +230,12 @@ public class SearchRoadTypeFragment extends BaseFragment {
             public void accept(final List<String> strings) throws Exception {
                 // The Consumer runs on the io thread, so the view changes are posted to the UI
                 // thread.
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        letterIndices = indices;
                         sideBar.setIndexItems(strings.toArray(new String[]{}));
                         sideBar.setVisibility(View.VISIBLE);
                     }
