@@ -173,6 +173,9 @@ public class SearchTollEventActivity extends BaseActivity {
                     // The trimmed text is kept so load-more asks for the same keyword.
                     // Whitespace-only input sends an empty SearchContent.
                     mKeywordStr = etKeyword.getText().toString().trim();
+                    // Requests for an earlier keyword are dropped so their replies cannot replace
+                    // the current results.
+                    RequestManager.cancelByTag(THIS_UI_REQUEST_TAG);
                     getBaseEvent("", 3, SEARCH_WAY_KEYWORD, mKeywordStr, mKeywordTollCallback);
                 } else {
                     // Clearing the box hides the empty view and brings back the grid. Earlier
@@ -273,6 +276,11 @@ public class SearchTollEventActivity extends BaseActivity {
             }
             mTollEventAdapter.addData(response);
             mTollEventAdapter.loadMoreComplete();
+        }
+
+        @Override
+        public void onFail(Call call, Exception e, int id) {
+            mTollEventAdapter.loadMoreFail();
         }
     };
 
