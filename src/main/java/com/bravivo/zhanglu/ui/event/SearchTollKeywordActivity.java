@@ -204,6 +204,11 @@ public class SearchTollKeywordActivity extends BaseActivity {
             mTollEventAdapter.addData(response);
             mTollEventAdapter.loadMoreComplete();
         }
+
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            mTollEventAdapter.loadMoreFail();
+        }
     };
 
     /**
