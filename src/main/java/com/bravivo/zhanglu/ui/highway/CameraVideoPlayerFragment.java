@@ -86,6 +86,7 @@ public class CameraVideoPlayerFragment extends BaseFragment {
     private boolean mFirstInto;
 
     private SimpleExoPlayer player;
+    private boolean mPlayerReleased;
     private DefaultBandwidthMeter bandwidthMeter;
     private Context context;
 
@@ -136,6 +137,7 @@ public class CameraVideoPlayerFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         // After release the player cannot be used again.
+        mPlayerReleased = true;
         player.setPlayWhenReady(false);
         player.release();
         super.onDestroy();
@@ -154,6 +156,7 @@ public class CameraVideoPlayerFragment extends BaseFragment {
             public void onClick(View view) {
                 // Stops and releases before asking the host to close, so audio and network loading
                 // end first.
+                mPlayerReleased = true;
                 player.setPlayWhenReady(false);
                 player.release();
                 mExchangeCallback.closePlayer();
@@ -194,12 +197,13 @@ public class CameraVideoPlayerFragment extends BaseFragment {
         TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
 
         player = ExoPlayerFactory.newSimpleInstance(getActivity(), trackSelector);
+        mPlayerReleased = false;
         mVideoView.setResizeMode(3);
         mVideoView.setPlayer(player);
         mVideoView.hideController();
         mVideoView.setUseController(false);
-        // Only state changes and errors are handled. The spinner shows while buffering or idle and
-        // hides once ready.
+        // Only state changes and errors are handled. The spinner shows while buffering and hides
+        // once ready or idle, e.g. after a playback error.
         player.addListener(new ExoPlayer.EventListener() {
             @Override
             public void onTimelineChanged(Timeline timeline, Object manifest) {
@@ -225,7 +229,7 @@ public class CameraVideoPlayerFragment extends BaseFragment {
                     case ExoPlayer.STATE_ENDED:
                         break;
                     case ExoPlayer.STATE_IDLE:
-                        showLoading();
+                        hideLoading();
                         break;
                     case ExoPlayer.STATE_READY:
                         hideLoading();
@@ -284,6 +288,9 @@ public class CameraVideoPlayerFragment extends BaseFragment {
                     @Override
                     public void onResponse(String s, int i) {
                         hideLoadingDialog();
+                        if (mPlayerReleased) {
+                            return;
+                        }
                         JSONObject jsonObject = JSON.parseObject(s);
                         // Only Code "001" counts as success. Any other code keeps the current
                         // stream and shows the no-video toast.
