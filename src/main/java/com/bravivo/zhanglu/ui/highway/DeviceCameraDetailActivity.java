@@ -173,6 +173,7 @@ public class DeviceCameraDetailActivity extends BaseActivity implements CameraVi
             BasicDevice.class);
         break;
     }
+    if (mDirectionCameraList == null) mDirectionCameraList = new ArrayList<>();
     // Only cameras on the same road as the current device become neighbours. Their order comes
     // from BasicDevice's own compareTo, which also decides which camera counts as previous or
     // next.
@@ -235,11 +236,10 @@ public class DeviceCameraDetailActivity extends BaseActivity implements CameraVi
               cameraPhotoList.clear();
               mAdapter.notifyItemRangeRemoved(0, s);
               cameraPhotoList.addAll(result.getVideoPictures());
-              mAdapter.notifyItemRangeChanged(0, result.getVideoPictures().size());
+              mAdapter.notifyItemRangeInserted(0, result.getVideoPictures().size());
             } else {
               int s = cameraPhotoList.size();
               cameraPhotoList.clear();
-              mAdapter.notifyItemRangeRemoved(0, s);
               mAdapter.notifyItemRangeRemoved(0, s);
             }
 
@@ -250,6 +250,7 @@ public class DeviceCameraDetailActivity extends BaseActivity implements CameraVi
               if (sysFavoriteInfo != null) {
                 mIsFavorite = true;
                 mSysFavor = sysFavoriteInfo.getFavoriteUID();
+                mFavMessage = null;
               } else {
                 mIsFavorite = false;
               }
@@ -657,6 +658,7 @@ public class DeviceCameraDetailActivity extends BaseActivity implements CameraVi
    */
   private void searchVideoUrl() {
     if (deviceModel == null) {
+      imgVideo.setVisibility(View.VISIBLE);
       ToastUtils.showShortToast("暂无视频，请稍后再试");
       return;
     }
