@@ -525,19 +525,19 @@ public class HighWayEventStatisticActivity extends BaseMapActivity implements Bu
             case R.id.tv_accident_event:  //      事故事件
                 requestEventTAG = "6";
                 setButtonColor(101);
-                requestEventURL(mBeginDate, mEndDate, requestEventTAG);
+                requestEventURL(mNewBegin, mNewEnd, requestEventTAG);
                 requestEventCount();
                 break;
             case R.id.tv_construction_event:  //      施工事件
                 requestEventTAG = "3";
                 setButtonColor(102);
-                requestEventURL(mBeginDate, mEndDate, requestEventTAG);
+                requestEventURL(mNewBegin, mNewEnd, requestEventTAG);
                 requestEventCount();
                 break;
             case R.id.tv_other_event: //      其他事件
                 requestEventTAG = "10";
                 setButtonColor(103);
-                requestEventURL(mBeginDate, mEndDate, requestEventTAG);
+                requestEventURL(mNewBegin, mNewEnd, requestEventTAG);
                 requestEventCount();
                 break;
             // isCarToll stays false only for this tab, so single-day queries here send plain dates
@@ -651,7 +651,7 @@ public class HighWayEventStatisticActivity extends BaseMapActivity implements Bu
                 .url(Api.API_EVENT_DATA).
                 methodName("GetGroupEventCountByTime")
                 .updateTime("2000-01-01 00:00:00")
-                .field("BeginTime", mBeginDate).field("EndTime", mEndDate)
+                .field("BeginTime", mNewBegin).field("EndTime", mNewEnd)
                 .build().execute(new DefaultModelCallback<EventCount>(EventCount.class) {
             @Override
             public void onResponse(EventCount response, int id) {
@@ -676,7 +676,7 @@ public class HighWayEventStatisticActivity extends BaseMapActivity implements Bu
         new RequestManager.Builder().systemCode(mSystemCode).tag(TAG)
                 .url(Api.API_EVENT_DATA).
                 methodName("GetGroupEventCountByTime")
-                .field("BeginTime", mBeginDate).field("EndTime", mEndDate)
+                .field("BeginTime", mNewBegin).field("EndTime", mNewEnd)
                 .build().execute(new DefaultModelCallback<EventCount>(EventCount.class) {
             @Override
             public void onResponse(EventCount response, int id) {
@@ -1003,6 +1003,8 @@ public class HighWayEventStatisticActivity extends BaseMapActivity implements Bu
     private void requestEventURL(String begin, String end, String tag) {
         // Every event page load also refreshes all three event counters, so a later
         // requestEventCount only rewrites the selected one.
+        mNewBegin = begin;
+        mNewEnd = end;
         requestEventAllCount();
         new RequestManager.Builder().tag(TAG).systemCode(mSystemCode)
                 .url(Api.API_EVENT_DATA).methodName("GetPerceptionEventData")
@@ -1216,6 +1218,18 @@ public class HighWayEventStatisticActivity extends BaseMapActivity implements Bu
         // Requests under TAG are cancelled before teardown so their callbacks no longer update
         // this screen.
         RequestManager.cancelByTag(TAG);
+        if (mAgentWebEvent != null) {
+            mAgentWebEvent.destroyAndKill();
+            mAgentWebEvent = null;
+        }
+        if (mAgentWebStatistic != null) {
+            mAgentWebStatistic.destroyAndKill();
+            mAgentWebStatistic = null;
+        }
+        if (mAgentWebStatistic2 != null) {
+            mAgentWebStatistic2.destroyAndKill();
+            mAgentWebStatistic2 = null;
+        }
         super.onDestroy();
     }
 }
