@@ -98,7 +98,7 @@ public final class AMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options);
+        Polyline polyline = new Polyline(this, options);
         polylines.add(polyline);
         return polyline;
     }
@@ -195,6 +195,11 @@ public final class AMap {
         if (infoWindowAdapter != null && infoWindowAdapter.getInfoWindow(marker) == null) {
             infoWindowAdapter.getInfoContents(marker);
         }
+    }
+
+    /** Used by the Polyline stand-in when a line is removed. */
+    public void removePolyline(Polyline polyline) {
+        polylines.remove(polyline);
     }
 
     /** Used by the Marker stand-in when a marker is destroyed. */

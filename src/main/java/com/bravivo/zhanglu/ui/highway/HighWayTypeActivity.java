@@ -23,6 +23,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.bravivo.framework.http.RequestManager;
 import com.bravivo.framework.http.callback.DefaultListCallback;
@@ -162,6 +163,7 @@ public class HighWayTypeActivity extends BaseMapActivity {
     private List<Marker> accidentMarkerList = new ArrayList<>();
     private List<Marker> constructionMarkerList = new ArrayList<>();
     private List<Marker> otherMarkerList = new ArrayList<>();
+    private List<Polyline> routePolylineList = new ArrayList<>();
 
 
     @Override
@@ -211,11 +213,12 @@ public class HighWayTypeActivity extends BaseMapActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         // The new intent is stored first because initData reads its extras from getIntent().
-        // Without this, the old road would be shown again. The request is repeated here because
-        // onMapLoaded does not run again for a reused activity.
+        // Without this, the old road would be shown again. The route and the request are repeated
+        // here because onMapLoaded does not run again for a reused activity.
         setIntent(intent);
 
         initData();
+        drawLineIntoMap();
         requestCurrentEventData();
     }
 
@@ -233,6 +236,10 @@ public class HighWayTypeActivity extends BaseMapActivity {
     }
 
     private void drawLineIntoMap() {
+        for (Polyline polyline : routePolylineList) {
+            polyline.remove();
+        }
+        routePolylineList.clear();
         String roadJson = BaseDataHelper.getBaseDataByKey("keyHighwayList");
         if (!TextUtils.isEmpty(roadJson)) {
             List<RoadInfo> roadInfoList = JSON.parseArray(roadJson, RoadInfo.class);
@@ -256,7 +263,7 @@ public class HighWayTypeActivity extends BaseMapActivity {
                         // highlight the selected route.
                         polylineOptions.width(40.0F);
                         polylineOptions.color(getResources().getColor(R.color.color_transparent_black));
-                        aMap.addPolyline(polylineOptions);
+                        routePolylineList.add(aMap.addPolyline(polylineOptions));
                     }
                 }
 
@@ -270,13 +277,10 @@ public class HighWayTypeActivity extends BaseMapActivity {
         ivBtnToll.setTag(TAG_DEFAULT);
         ivBtnService.setTag(TAG_DEFAULT);
 
-        // Every marker on screen is destroyed here, toll and service markers included, which is
-        // why both of those buttons are reset to hidden just above.
-        if (aMap.getMapScreenMarkers().size() > 0) {
-            for (Marker marker : aMap.getMapScreenMarkers()) {
-                marker.destroy();
-            }
-        }
+        // Toll and service markers are destroyed here, which is why both of those buttons are
+        // reset to hidden just above.
+        clearMarker(tollMarkerList);
+        clearMarker(serviceMarkerList);
 
         // type becomes TYPE_REFRESH only when the refresh button is pressed and is never set back.
         // From then on every request, including one from onNewIntent, shows the loading dialog and
@@ -299,8 +303,8 @@ public class HighWayTypeActivity extends BaseMapActivity {
                             ToastUtils.showShortToast(R.string.hint_refresh_success);
                         }
 
-                        // On an empty or null result, the previous event lists, button tags and
-                        // markers are left unchanged. Only the count text drops to 0.
+                        // On an empty or null result, the event lists, button tags and markers
+                        // are reset and the count text drops to 0.
                         if (result != null && result.size() != 0) {
                             if (eventModelList != null) {
                                 eventModelList.clear();
@@ -360,12 +364,16 @@ public class HighWayTypeActivity extends BaseMapActivity {
                             clearMarker(constructionMarkerList);
                             clearMarker(accidentMarkerList);
                             clearMarker(otherMarkerList);
+                            constructionMarkerList.clear();
+                            accidentMarkerList.clear();
+                            otherMarkerList.clear();
 
                             addEventMarker(mConstructionEventList);
                             addEventMarker(mAccidentEventList);
                             addEventMarker(mOtherEventList);
 
                         } else {
+                            clearEventData();
                             tvEventNum.setText(CommonUtil.strFormat(mContext, R.string.event_count, 0));
                         }
                     }
@@ -377,6 +385,7 @@ public class HighWayTypeActivity extends BaseMapActivity {
                             ToastUtils.showShortToast(R.string.hint_refresh_error);
                         }
 
+                        clearEventData();
                         tvEventNum.setText(CommonUtil.strFormat(mContext, R.string.event_count, 0));
                     }
                 });
@@ -391,17 +400,6 @@ public class HighWayTypeActivity extends BaseMapActivity {
         if (eventList == null || eventList.size() == 0) {
             return;
         }
-        // The target marker list is chosen from the first element only, so every event in
-        // eventList must share one root type (3, 6 or 10). The list is cleared, not destroyed, so
-        // callers destroy the old markers first or they stay on the map untracked.
-        if (eventList.get(0).getIncidentRootType() == 3) {
-            constructionMarkerList.clear();
-        } else if (eventList.get(0).getIncidentRootType() == 6) {
-            accidentMarkerList.clear();
-        } else if (eventList.get(0).getIncidentRootType() == 10) {
-            otherMarkerList.clear();
-        }
-
         BitmapDescriptor constructionIcon = MapUtil.getMarkerIcon(mContext, R.drawable.marker_record_construction);
         BitmapDescriptor accidentIcon = MapUtil.getMarkerIcon(mContext, R.drawable.marker_accident);
         BitmapDescriptor otherIcon = MapUtil.getMarkerIcon(mContext, R.drawable.marker_other);
@@ -444,13 +442,12 @@ public class HighWayTypeActivity extends BaseMapActivity {
             Marker marker = aMap.addMarker(options);
             marker.setObject(model);
 
-            // This routes by the first element again, matching the clear above. A marker whose
-            // event has another root type still lands in the first element's list.
-            if (eventList.get(0).getIncidentRootType() == 3) {
+            // Each marker is tracked in the list of its own event's root type.
+            if (model.getIncidentRootType() == 3) {
                 constructionMarkerList.add(marker);
-            } else if (eventList.get(0).getIncidentRootType() == 6) {
+            } else if (model.getIncidentRootType() == 6) {
                 accidentMarkerList.add(marker);
-            } else if (eventList.get(0).getIncidentRootType() == 10) {
+            } else if (model.getIncidentRootType() == 10) {
                 otherMarkerList.add(marker);
             }
         }
@@ -663,12 +660,31 @@ public class HighWayTypeActivity extends BaseMapActivity {
         if (!EmptyUtils.isListEmpty(eventList)) {
             addEventMarker(eventList);
             // Pushed events are appended to the total and drawn at once, but they are not added to
-            // the per-type lists. The per-type toggles therefore ignore them until the next full
-            // request.
+            // the per-type event lists. A toggle takes their markers off but does not draw them
+            // again until the next full request.
             eventModelList.addAll(eventList);
             // The count is the running total, for example 12 loaded plus 3 pushed shows 15.
             tvEventNum.setText(getString(R.string.event_count, eventModelList.size()));
         }
+    }
+
+    private void clearEventData() {
+        eventModelList.clear();
+        mConstructionEventList.clear();
+        mAccidentEventList.clear();
+        mOtherEventList.clear();
+        clearMarker(constructionMarkerList);
+        clearMarker(accidentMarkerList);
+        clearMarker(otherMarkerList);
+        constructionMarkerList.clear();
+        accidentMarkerList.clear();
+        otherMarkerList.clear();
+        ivBtnAccident.setTag(TAG_DEFAULT);
+        ivBtnAccident.setImageResource(R.drawable.btn_watch_accident_normal);
+        ivBtnConstruction.setTag(TAG_DEFAULT);
+        ivBtnConstruction.setImageResource(R.drawable.btn_watch_construction_normal);
+        ivBtnOther.setTag(TAG_DEFAULT);
+        ivBtnOther.setImageResource(R.drawable.btn_watch_other_normal);
     }
 
     private void clearMarker(List<Marker> markerList) {
