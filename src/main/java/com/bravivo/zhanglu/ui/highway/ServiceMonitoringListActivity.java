@@ -127,7 +127,11 @@ public class ServiceMonitoringListActivity extends BaseActivity {
                                     list.addAll(basicDevices);
                                 }
                             }
-                            mEmptyLayout.dismiss();
+                            if (list.isEmpty()) {
+                                mEmptyLayout.setEmptyType(4);
+                            } else {
+                                mEmptyLayout.dismiss();
+                            }
                             MonitoringListAdapter adapter = new MonitoringListAdapter(R.layout.item_section_head, list);
                             recorderView.setAdapter(adapter);
                         } else {
