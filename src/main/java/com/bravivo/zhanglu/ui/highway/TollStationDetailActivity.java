@@ -258,16 +258,19 @@ public class TollStationDetailActivity extends BaseMapActivity {
                             }
                         }
                         List<String> tollStationPictures = result.getTollStationPictures();
-                        // The picture area is only made visible here; an empty or missing list
-                        // leaves it as it was.
+                        // The picture area is shown when pictures exist; an empty or missing list
+                        // hides it.
                         if (!EmptyUtils.isListEmpty(tollStationPictures) && tollStationPictures.size() > 0) {
                             llSquarePicture.setVisibility(View.VISIBLE);
                             banner.setImagesUrl(result.getTollStationPictures());
+                        } else {
+                            llSquarePicture.setVisibility(View.GONE);
                         }
 
                         // Favorite state is only tracked when the menu exists, i.e. when not
                         // shared.
                         if (!isShared) {
+                            mFavMessage = null;
                             SysFavoriteInfo sysFavoriteInfo = result.getFavoriteInfo();
                             if (sysFavoriteInfo != null) {
                                 mIsFavorite = true;
