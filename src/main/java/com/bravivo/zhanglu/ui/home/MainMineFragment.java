@@ -305,7 +305,7 @@ public class MainMineFragment extends BaseFragment {
                     // extras is required.
                     if (requestCode == TAILOR_REQUEST_CODE && data != null) {
                         Bundle extras = data.getExtras();
-                        if (extras != null) {
+                        if (extras != null && extras.getParcelable("data") != null) {
                             Bitmap photo = extras.getParcelable("data");
                             File file = saveBitmapFile(photo);
                             if (file != null) {

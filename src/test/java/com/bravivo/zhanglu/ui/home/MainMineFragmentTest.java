@@ -101,6 +101,9 @@ public class MainMineFragmentTest {
             Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
             assertEquals("com.android.camera.action.CROP", crop.getAction());
 
+            // a crop handed back as a file, with no bitmap, leaves the photo as it is
+            mine.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("output", Uri.fromFile(picked)));
+            assertEquals("", String.valueOf(user.get("PhotoUrl")));
             mine.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("data", bitmap));
             waitUntil("photo stored", () -> String.valueOf(user.get("PhotoUrl")).startsWith(store().filesUrl));
             waitUntil("profile reloaded", () -> String.valueOf(user.get("PhotoUrl"))
