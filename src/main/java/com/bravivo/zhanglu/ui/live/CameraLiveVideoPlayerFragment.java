@@ -365,8 +365,8 @@ public class CameraLiveVideoPlayerFragment extends BaseFragment {
 
     /**
      * When isSmall is true the view gets full width and a 4:3 portrait height, for example 1080
-     * wide becomes 1440 high. Otherwise only the width changes, to three quarters of the default
-     * height, for example 400 becomes 300.
+     * wide becomes 1440 high. Otherwise the height goes back to the default height and the width
+     * becomes three quarters of it, for example 400 becomes 300.
      */
     private void calculateSize(boolean isSmall) {
         if (isSmall) {
@@ -378,6 +378,7 @@ public class CameraLiveVideoPlayerFragment extends BaseFragment {
             float defaultHeight = getResources().getDimension(R.dimen.event_detail_map_height);
             float width = defaultHeight * 3 / 4;
             player.getLayoutParams().width = (int) width;
+            player.getLayoutParams().height = (int) defaultHeight;
         }
     }
 }
