@@ -102,8 +102,10 @@ public class LiveVideoPlayerFragmentVlc extends BaseFragment implements View.OnC
     @Override
     public void onDestroy() {
         stopRending();
-        // Always calls closePlayer on the host, so the host must implement ExchangeCallback.
-        mExchangeCallback.closePlayer();
+        // Calls closePlayer on the host when the host implements ExchangeCallback.
+        if (mExchangeCallback != null) {
+            mExchangeCallback.closePlayer();
+        }
         RequestManager.cancelByTag(THIS_UI_REQUEST_TAG);
         super.onDestroy();
     }
