@@ -194,7 +194,11 @@ public class CurrentNotificationFragment extends BaseFragment implements SwipeRe
                     @Override
                     public void onFail(Call call, Exception e, int id) {
                         super.onFail(call, e, id);
-                        emptyLayout.setEmptyType(3);
+                        if (TextUtils.isEmpty(lastUID)) {
+                            emptyLayout.setEmptyType(3);
+                        } else {
+                            mAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
