@@ -131,6 +131,7 @@ public class DraftNotificationFragment extends BaseFragment implements BaseQuick
         // sees 0 when a refresh returns nothing.
         if( TextUtils.isEmpty(lastUID)){
             mAdapter.getData().clear();
+            mAdapter.notifyDataSetChanged();
         }
         new RequestManager.Builder().url(Api.API_USER_DATA)
                 .methodName("GetUnNoticeListByPage")
@@ -180,7 +181,11 @@ public class DraftNotificationFragment extends BaseFragment implements BaseQuick
                     @Override
                     public void onFail(Call call, Exception e, int id) {
                         super.onFail(call, e, id);
-                        emptyLayout.setEmptyType(3);
+                        if (mAdapter.getData().size() == 0) {
+                            emptyLayout.setEmptyType(3);
+                        } else {
+                            mAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
