@@ -186,8 +186,13 @@ public class HistoryNotificationFragment extends BaseFragment implements BaseQui
             @Override
             public void onFail(Call call, Exception e, int id) {
                 super.onFail(call, e, id);
-                // Any failure, first page or later, switches to the same empty state 3.
-                emptyLayout.setEmptyType(3);
+                // Show the empty state only when the list has no items yet. Otherwise keep the
+                // list and let the adapter offer load-more again.
+                if (mAdapter.getData().size() == 0) {
+                    emptyLayout.setEmptyType(3);
+                } else {
+                    mAdapter.loadMoreFail();
+                }
             }
 
             @Override
