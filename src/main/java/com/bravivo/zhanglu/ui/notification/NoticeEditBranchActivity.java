@@ -244,6 +244,9 @@ public class NoticeEditBranchActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Selects or clears the whole tree, then queues a redraw of the summary.
+                if (treeView == null) {
+                    return;
+                }
                 if (isChecked) {
                     treeView.selectAll();
                 } else {
