@@ -68,6 +68,10 @@ public class SearchNotificationActivity extends BaseActivity implements DatePick
     private String mLastKey = "";
     private String mLastDate = "";
     private String mLastType = "";
+    /**
+     * Raised on every new search. Responses from an earlier search are ignored.
+     */
+    private int mSearchSeq;
 
     @Override
     protected int getLayoutId() {
@@ -206,12 +210,14 @@ public class SearchNotificationActivity extends BaseActivity implements DatePick
                 break;
         }
         mLastUID = "";
+        mSearchSeq++;
     }
 
     /**
      * SearchWay "1" is a keyword search. PageSize 15 must match the page-end check in showResult.
      */
     private final void getNoticeForKey(String key) {
+        final int seq = mSearchSeq;
         new RequestManager.Builder()
                 .url(Api.API_USER_DATA)
                 .methodName("SearchNotice")
@@ -234,13 +240,21 @@ public class SearchNotificationActivity extends BaseActivity implements DatePick
                     @Override
                     public void onResponse(List<SysNoticeList> response, int id) {
                         super.onResponse(response, id);
+                        if (seq != mSearchSeq) {
+                            return;
+                        }
                         showResult(response);
                     }
 
                     @Override
                     public void onFail(Call call, Exception e, int id) {
                         super.onFail(call, e, id);
-                        emptyLayout.setEmptyType(2);
+                        if (adapter.getData().size() == 0) {
+                            emptyLayout.setEmptyType(2);
+                        } else {
+                            emptyLayout.dismiss();
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }
@@ -249,6 +263,7 @@ public class SearchNotificationActivity extends BaseActivity implements DatePick
      * Same call as the keyword search but with SearchWay "2" and the date string.
      */
     private final void getNoticeForDate(String date) {
+        final int seq = mSearchSeq;
         new RequestManager.Builder()
                 .url(Api.API_USER_DATA)
                 .methodName("SearchNotice")
@@ -269,13 +284,21 @@ public class SearchNotificationActivity extends BaseActivity implements DatePick
                     @Override
                     public void onResponse(List<SysNoticeList> response, int id) {
                         super.onResponse(response, id);
+                        if (seq != mSearchSeq) {
+                            return;
+                        }
                         showResult(response);
                     }
 
                     @Override
                     public void onFail(Call call, Exception e, int id) {
                         super.onFail(call, e, id);
-                        emptyLayout.setEmptyType(2);
+                        if (adapter.getData().size() == 0) {
+                            emptyLayout.setEmptyType(2);
+                        } else {
+                            emptyLayout.dismiss();
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }
@@ -284,6 +307,7 @@ public class SearchNotificationActivity extends BaseActivity implements DatePick
      * Uses a separate method, with the type code in place of SearchWay and SearchContent.
      */
     private final void getNoticeForType(String type) {
+        final int seq = mSearchSeq;
         new RequestManager.Builder()
                 .url(Api.API_USER_DATA)
                 .methodName("SearchNoticeByType")
@@ -303,13 +327,21 @@ public class SearchNotificationActivity extends BaseActivity implements DatePick
                     @Override
                     public void onResponse(List<SysNoticeList> response, int id) {
                         super.onResponse(response, id);
+                        if (seq != mSearchSeq) {
+                            return;
+                        }
                         showResult(response);
                     }
 
                     @Override
                     public void onFail(Call call, Exception e, int id) {
                         super.onFail(call, e, id);
-                        emptyLayout.setEmptyType(2);
+                        if (adapter.getData().size() == 0) {
+                            emptyLayout.setEmptyType(2);
+                        } else {
+                            emptyLayout.dismiss();
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }
