@@ -217,11 +217,11 @@ public class SubmitNotificationActivity extends BaseActivity implements DataPick
         recyclerBranch.setLayoutManager(layoutManager);
         setData();
         // Retrying from the empty view reloads the notice. The delete button is shown again
-        // whenever a UID is known.
+        // whenever a draft UID is known.
         emptyLayout.setOnEmptyClickListener(new EmptyLayout.OnEmptyClickListener() {
             @Override
             public void onEmptyClick() {
-                if (!TextUtils.isEmpty(mNoticeUID)) {
+                if (isDraft && !TextUtils.isEmpty(mNoticeUID)) {
                     btnDelete.setVisibility(View.VISIBLE);
                 }
                 getNoticeDetail(mNoticeUID);
