@@ -107,6 +107,12 @@ public class AddModuleActivity extends BaseActivity {
                             emptyLayout.setEmptyType(4);
                         } else {
                             emptyLayout.dismiss();
+                            for (SysHomePageManageInfo info : result) {
+                                if (info.isEnable() && info.isSelected()
+                                        && !mAdapter.getPageUIDList().contains(info.getPageUID())) {
+                                    mAdapter.getPageUIDList().add(info.getPageUID());
+                                }
+                            }
                             mAdapter.setNewData(result);
                         }
                     }
@@ -130,8 +136,8 @@ public class AddModuleActivity extends BaseActivity {
     private class AddModuleListAdapter extends BaseQuickAdapter<SysHomePageManageInfo, BaseViewHolder> {
 
         /**
-         * Holds each UID at most once, since every add is guarded by contains. It is filled both
-         * when rows are bound and when boxes are toggled.
+         * Holds each UID at most once, since every add is guarded by contains. It is filled when
+         * the list loads, when rows are bound and when boxes are toggled.
          */
         private List<String> pageUIDList = new ArrayList<>();
 
@@ -178,12 +184,13 @@ public class AddModuleActivity extends BaseActivity {
                     cbModuleState.setChecked(false);
                 }
             } else {
+                cbModuleState.setChecked(false);
                 cbModuleState.setVisibility(View.GONE);
             }
             final String pageUID = item.getPageUID();
 
-            // Syncs the list with the box at bind time, so modules the server marks selected are
-            // saved again even if the user never touches them.
+            // Syncs the list with the box at bind time; modules the server marks selected are also
+            // added when the list loads, so they are saved again even if never scrolled to or touched.
             if (cbModuleState.isChecked()) {
                 if (!pageUIDList.contains(pageUID)) {
                     pageUIDList.add(pageUID);
