@@ -413,6 +413,8 @@ public class TollActivity extends BaseActivity implements BusCalendarDialog.OnCh
             mWayUid = mAllHighWayUid.get(pos);
             setSelectionCharge(10);
             setSelectionCharge(30);
+            layoutCharge.setVisibility(View.GONE);
+            layoutFlow.setVisibility(View.GONE);
             // Reloads the current mode from its default range. In month or year mode, a month or
             // year picked earlier is replaced by the current one.
             requestPos();
@@ -421,6 +423,8 @@ public class TollActivity extends BaseActivity implements BusCalendarDialog.OnCh
             selectPos(pos);
             setSelectionCharge(10);
             setSelectionCharge(30);
+            layoutCharge.setVisibility(View.GONE);
+            layoutFlow.setVisibility(View.GONE);
         } else if (mIndex == 300) {//时间
             // mIndexPos and mItemStr must be set before requestSelectData, which reads them. This
             // branch is only reached in month or year mode, because previous-day mode uses the
@@ -431,6 +435,8 @@ public class TollActivity extends BaseActivity implements BusCalendarDialog.OnCh
             requestSelectData();
             setSelectionCharge(10);
             setSelectionCharge(30);
+            layoutCharge.setVisibility(View.GONE);
+            layoutFlow.setVisibility(View.GONE);
         } else if (mIndex == 400) {//收费
             tvChargeStatus.setText(item);
             // pos + 1 follows the same type numbering as the label lookup in onViewClicked.
@@ -752,6 +758,13 @@ public class TollActivity extends BaseActivity implements BusCalendarDialog.OnCh
                     @Override
                     public void onFail(Call call, Exception e, int id) {
                         super.onFail(call, e, id);
+                        tvIncome.setText("0 元");
+                        tvMinus.setText("0 元");
+                        tvCash.setText("0 元");
+                        tvCashOto.setText("0 元");
+                        tvEntrance.setText("0 辆");
+                        tvExit.setText("0 辆");
+                        tvGreenCar.setText("0 辆");
                     }
                 });
     }
@@ -887,6 +900,11 @@ public class TollActivity extends BaseActivity implements BusCalendarDialog.OnCh
     private void initWebViewFlowR(String url) {
         // Flow statistics and flow ranking share the viewFlow container, unlike the two charge
         // charts.
+        if (mAgentWebFlowL != null) {
+            mAgentWebFlowL.destroyAndKill();
+            mAgentWebFlowL = null;
+            viewFlow.removeAllViews();
+        }
         if (mAgentWebFlowR != null) {
             mAgentWebFlowR.destroyAndKill();
             mAgentWebFlowR = null;
@@ -912,6 +930,11 @@ public class TollActivity extends BaseActivity implements BusCalendarDialog.OnCh
      * webView显示流量统计
      */
     private void initWebViewFlowL(String url) {
+        if (mAgentWebFlowR != null) {
+            mAgentWebFlowR.destroyAndKill();
+            mAgentWebFlowR = null;
+            viewFlow.removeAllViews();
+        }
         if (mAgentWebFlowL != null) {
             mAgentWebFlowL.destroyAndKill();
             mAgentWebFlowL = null;
@@ -1010,6 +1033,10 @@ public class TollActivity extends BaseActivity implements BusCalendarDialog.OnCh
         // Cancels every request tagged by this screen before teardown, so no callback updates
         // views after the screen is destroyed.
         RequestManager.cancelByTag(TAG);
+        if (mAgentWebChargeL != null) mAgentWebChargeL.destroyAndKill();
+        if (mAgentWebChargeR != null) mAgentWebChargeR.destroyAndKill();
+        if (mAgentWebFlowL != null) mAgentWebFlowL.destroyAndKill();
+        if (mAgentWebFlowR != null) mAgentWebFlowR.destroyAndKill();
         super.onDestroy();
     }
 
@@ -1024,6 +1051,10 @@ public class TollActivity extends BaseActivity implements BusCalendarDialog.OnCh
         mBeginDate = strTime + "" + "  00:00:00";
         mEndDate = strTime + "" + "  23:59:59";
         mTextDate.setText(month + "-" + day);
+        setSelectionCharge(10);
+        setSelectionCharge(30);
+        layoutCharge.setVisibility(View.GONE);
+        layoutFlow.setVisibility(View.GONE);
 
         requestRoadStatisticsData(mBeginDate, mEndDate, TextUtils.isEmpty(mWayUid) ? "" : mWayUid);
         mDialog.dismiss();
