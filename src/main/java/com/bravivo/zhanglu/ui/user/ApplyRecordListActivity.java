@@ -79,6 +79,7 @@ public class ApplyRecordListActivity extends BaseActivity {
             public void onFail(Call call, Exception e, int id) {
                 super.onFail(call, e, id);
                 hideLoadingDialog();
+                emptyLayout.setEmptyType(3);
                 ToastUtils.showShortToast(R.string.toast_no_verify_data);
             }
         });
