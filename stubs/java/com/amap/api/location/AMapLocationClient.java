@@ -37,6 +37,12 @@ public class AMapLocationClient {
         });
     }
 
+    /** Drops a fix that is not delivered yet and the listener. */
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        listener = null;
+    }
+
     private static AMapLocation currentLocation() {
         String[] parts = System.getProperty(LOCATION_PROPERTY, DEFAULT_LOCATION).split(",");
         AMapLocation location = new AMapLocation("lbs");

@@ -83,6 +83,7 @@ public class DutyRegisterActivity extends BaseActivity implements AMapLocationLi
     private double mLatitude;
     private double mLongitude;
     private AMapLocationClientOption locationOption = null;
+    private AMapLocationClient locationClient = null;
 
     @Override
     protected int getLayoutId() {
@@ -99,7 +100,7 @@ public class DutyRegisterActivity extends BaseActivity implements AMapLocationLi
         super.initView(savedInstanceState);
         // The client asks for a single high-accuracy fix. Until it arrives, mLatitude and
         // mLongitude stay 0.0, and those are the values a punch would send.
-        AMapLocationClient locationClient = new AMapLocationClient(getApplicationContext());
+        locationClient = new AMapLocationClient(getApplicationContext());
 
         // This must be created before getDefaultOption runs, because that method configures this
         // field rather than a new object.
@@ -356,6 +357,10 @@ public class DutyRegisterActivity extends BaseActivity implements AMapLocationLi
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
+        }
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
         }
         super.onDestroy();
     }
