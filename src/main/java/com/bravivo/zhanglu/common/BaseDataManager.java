@@ -35,6 +35,11 @@ public class BaseDataManager {
         SPUtil.putString(KEY_PASSWORD, pwd);
     }
 
+    public void clearUserAccount() {
+        SPUtil.putString(KEY_ACCOUNT, "");
+        SPUtil.putString(KEY_PASSWORD, "");
+    }
+
     public String getUserAccount() {
         return SPUtil.getString(KEY_ACCOUNT, null);
     }

@@ -284,7 +284,11 @@ public class LoginActivity extends BaseActivity {
                         // 存储Token / 刷新Token
                         TokenUtils.putTokenAndRefreshToken(response.getAccessToken(), response.getRefreshToken());
                         // 保存账户密码的缓存
-                        BaseDataManager.getInstance().saveUserAccount(name, pwd);
+                        if (cbRemember.isChecked()) {
+                            BaseDataManager.getInstance().saveUserAccount(name, pwd);
+                        } else {
+                            BaseDataManager.getInstance().clearUserAccount();
+                        }
 
                         getUseInfo();
                         // 请求加1
@@ -368,6 +372,7 @@ public class LoginActivity extends BaseActivity {
                     public void onResponse(SystemManagerInfo result, int id) {
                         if (result == null) {
                             setHasError(true);
+                            return;
                         }
                         setRequestCount();
                         BaseDataHelper.insertBaseData(new BaseData("keyCenterLatLng", JSON.toJSONString(result)));
