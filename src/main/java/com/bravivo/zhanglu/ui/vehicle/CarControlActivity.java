@@ -843,10 +843,11 @@ public class CarControlActivity extends BaseMapActivity implements AMap.OnMarker
 
         Logger.e("推送车辆数：" + list.size());
 
-        // The merge runs off the main thread. The result is handed back through
+        // The merge runs on the main thread, where this event is delivered, so it never overlaps
+        // a marker redraw, a type toggle or a refresh. Completion is signalled through
         // EventComputerPushCar, which computeSuccessEvent receives on the main thread, where the
         // markers are redrawn.
-        new Thread(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
 
@@ -899,7 +900,7 @@ public class CarControlActivity extends BaseMapActivity implements AMap.OnMarker
                 //发送计算完成的事件
                 EventUtil.postEvent(new EventComputerPushCar(2));
             }
-        }).start();
+        }.run();
     }
 
     /**
