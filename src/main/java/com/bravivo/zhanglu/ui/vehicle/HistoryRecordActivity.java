@@ -112,8 +112,8 @@ public class HistoryRecordActivity extends BaseActivity {
                     @Override
                     public void onFail(Call call, Exception e, int id) {
                         super.onFail(call, e, id);
-                        // Showing the row again asks for the same page once more.
-                        mAdapter.loadMoreComplete();
+                        // Tapping the row asks for the same page once more.
+                        mAdapter.loadMoreFail();
                     }
                 });
     }
