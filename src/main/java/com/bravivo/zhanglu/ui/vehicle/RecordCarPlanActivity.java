@@ -226,14 +226,14 @@ public class RecordCarPlanActivity extends BaseActivity implements DataPickerPop
             ToastUtils.showShortToast("请输入4个字内的司机名字");
             return;
         }
-        // Requires exactly 11 characters. The only content check after this is the CJK scan below.
+        // Requires exactly 11 characters. The only content check after this is the digit scan below.
         if (driverPhone.length() != 11) {
             ToastUtils.showShortToast("司机电话长度只能为11个数字长度");
             return;
         }
-        Pattern p = Pattern.compile("[\u4e00-\u9fa5]");
+        Pattern p = Pattern.compile("[^0-9]");
         Matcher m = p.matcher(driverPhone);
-        // reject the phone number if it contains any Chinese character
+        // reject the phone number if it contains any character other than a digit
         if (m.find()) {
             ToastUtils.showShortToast("只能输入数字");
             return;
