@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.orhanobut.logger.Logger;
 import com.bravivo.framework.utils.AppUtil;
 import com.bravivo.framework.utils.SPUtil;
@@ -69,12 +70,23 @@ public class SplashActivity extends BaseActivity {
         checkFirstInstall();
         checkLoginState();
         // initSplash sleeps, so it runs off the main thread.
-        new Thread(new Runnable() {
+        mSplashThread = new Thread(new Runnable() {
             public void run() {
                 initSplash();
             }
-        }).start();
+        });
+        mSplashThread.start();
 
+    }
+
+    private Thread mSplashThread;
+
+    @Override
+    protected void onDestroy() {
+        if (mSplashThread != null) {
+            mSplashThread.interrupt();
+        }
+        super.onDestroy();
     }
 
     private void checkFirstInstall() {
@@ -116,6 +128,7 @@ public class SplashActivity extends BaseActivity {
                     return;
                 }
             }
+            if (Thread.currentThread().isInterrupted()) return;
             if (!isLogin) {
                 LoginActivity.startThis(mContext);
                 finish();
@@ -150,7 +163,16 @@ public class SplashActivity extends BaseActivity {
                 if (result.equals("401")) {
                     return;
                 }
-                String permissionStr = JSON.parseObject(result).getString("DataValue");
+                JSONObject jsonObject;
+                try {
+                    jsonObject = JSON.parseObject(result);
+                } catch (Exception e) {
+                    jsonObject = null;
+                }
+                if (jsonObject == null) {
+                    return;
+                }
+                String permissionStr = jsonObject.getString("DataValue");
                 BaseDataHelper.insertBaseData(new BaseData(BaseDataHelper.KEY_PERMISSION, permissionStr));
                 Logger.d("PermissionStr：" + permissionStr);
             }
