@@ -70,8 +70,9 @@ public abstract class BaseDataUpdateHelper {
     private final String ERROR = new String("ERROR");
 
     /**
-     * Registers once per instance. callback unregisters after the first outcome, so later SUCCESS
-     * or ERROR posts no longer reach this instance.
+     * Registers for the first run; each later run registers again when it starts. callback
+     * unregisters after each outcome, so later SUCCESS or ERROR posts no longer reach this
+     * instance.
      */
     protected  BaseDataUpdateHelper(){
         EventBus.getDefault().register(this);
@@ -124,6 +125,9 @@ public abstract class BaseDataUpdateHelper {
      * carry over.
      */
     private void startObserveTimer(){
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         timer = new Timer();
         mRequestCount = 0;
         mTimeCount = 0;
@@ -277,7 +281,16 @@ public abstract class BaseDataUpdateHelper {
                         // failure. Any other body is parsed as JSON, and its DataValue is stored
                         // both in SharedPreferences and in the base-data table.
                         if (!json.equals("401") && !json.equals("400")) {
-                            JSONObject jsonObject = JSON.parseObject(json);
+                            JSONObject jsonObject;
+                            try {
+                                jsonObject = JSON.parseObject(json);
+                            } catch (Exception e) {
+                                jsonObject = null;
+                            }
+                            if (jsonObject == null) {
+                                setHasError(true,"getPermissionInfo_parse");
+                                return;
+                            }
                             String permissionStr = jsonObject.getString("DataValue");
                             SPUtil.putString("LoginActivityAllPower", permissionStr);
                             //保存权限信息
