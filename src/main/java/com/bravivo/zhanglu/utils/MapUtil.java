@@ -55,8 +55,8 @@ public class MapUtil {
      */
     public static void controlTrafficByClick(Context mContext, AMap mAmap, ImageButton trafficBtn) {
         // Flips the saved value, then applies it to the map and the button. Here an unsaved key
-        // reads as true, so the first click writes false.
-        boolean isCheckedTraffic = SPUtil.getBoolean("isTraffic", true);
+        // reads as false, so the first click writes true.
+        boolean isCheckedTraffic = SPUtil.getBoolean("isTraffic", false);
         if (isCheckedTraffic) {
             SPUtil.putBoolean("isTraffic", false);
             mAmap.setTrafficEnabled(false);
@@ -92,7 +92,7 @@ public class MapUtil {
     public static void controlTrafficByClickForEvent(AMap mAmap, ImageButton trafficBtn) {
         // Toggles the same shared preference as controlTrafficByClick, so a change on one screen
         // is seen by the other.
-        boolean isCheckedTraffic = SPUtil.getBoolean("isTraffic", true);
+        boolean isCheckedTraffic = SPUtil.getBoolean("isTraffic", false);
         if (isCheckedTraffic) {
             SPUtil.putBoolean("isTraffic", false);
             mAmap.setTrafficEnabled(false);
