@@ -53,6 +53,8 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
 
     public EmptyLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mContext = context;
+        initView();
     }
 
 
