@@ -384,8 +384,7 @@ public class BusDangerDialog extends Dialog implements DataPickerPopWindow.PopDa
             @Override
             public void onClick(View view) {
                 // If parsing fails, for example when a time was never picked and the string is
-                // null, the exception is swallowed. beginTimeL and endTimeL then keep their
-                // previous values, which are 0 before any successful parse.
+                // null, the user is asked to pick both times and nothing is reported.
                 try {
 
                     beginTimeData = DateFormatUtil.parseStringToSecondS(startTime);
@@ -394,6 +393,8 @@ public class BusDangerDialog extends Dialog implements DataPickerPopWindow.PopDa
                     endTimeL = endTimeData.getTime();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "请选择开始时间和结束时间", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 carNum = et_carNum.getText().toString().trim();
                 // Any text containing "*" skips the plate format check.
