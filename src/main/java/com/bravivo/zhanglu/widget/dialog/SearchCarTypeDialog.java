@@ -79,10 +79,16 @@ public class SearchCarTypeDialog extends Dialog {
         btnCancel = findViewById(R.id.btn_cancel);
 
 
-        // On a null or empty road list the method returns here, before any spinner or button
-        // listener is attached, so OK and Cancel do nothing.
+        // On a null or empty road list the method returns here, before any spinner or OK
+        // listener is attached, so only Cancel works.
         mRoadInfoList = BaseDataHelper.getHighwayMergeRoadRecordList();
         if (null == mRoadInfoList || mRoadInfoList.size() == 0){
+            btnCancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dismiss();
+                }
+            });
             return;
         }
 
@@ -177,8 +183,10 @@ public class SearchCarTypeDialog extends Dialog {
                 // The valid range comes from the first and last pile of the selected road. The
                 // first character of each pile number is dropped and the rest is parsed, so "X120"
                 // gives 120. With one pile, both bounds are the same. With no piles, both bounds
-                // keep their previous values.
+                // are 0 and no pile number is set.
                 List<PileInfo> roadPileWay = PileInfoHelper.queryPileListByRoadUID(mRoadUID);
+                mPileNo = mFinals = null;
+                mFirstPileStr = mFinalPileStr = 0;
                 for (int i = 0; i < roadPileWay.size(); i++) {
                     if (i == 0){
                         mPileNo = roadPileWay.get(i).getPileNo();
