@@ -119,12 +119,12 @@ public class ExoPlayActivity extends AppCompatActivity {
 
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                // IDLE and BUFFERING show the spinner. READY hides it. ENDED only shows the replay
-                // button and leaves the spinner as it was.
+                // BUFFERING shows the spinner. READY hides it. IDLE hides it and shows the replay
+                // button. ENDED only shows the replay button and leaves the spinner as it was.
                 switch (playbackState){
                     case ExoPlayer.STATE_IDLE:
-                        showLoading();
-                        mBtnPlay.setVisibility(View.GONE);
+                        hideLoading();
+                        mBtnPlay.setVisibility(View.VISIBLE);
                         break;
                     case ExoPlayer.STATE_ENDED:
                         mBtnPlay.setVisibility(View.VISIBLE);
