@@ -41,7 +41,7 @@ public class SmoothMarker {
             long now = SystemClock.uptimeMillis();
             mTravelled = Math.min(mTotalDistance, mTravelled + mSpeed * (now - mLastStepTime) / 1000d);
             mLastStepTime = now;
-            if (mMarker != null) {
+            if (mMarker != null && !mPoints.isEmpty()) {
                 mMarker.setPosition(positionAt(mTravelled));
             }
             if (mListener != null) {
