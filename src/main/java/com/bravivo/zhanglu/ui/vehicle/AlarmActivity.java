@@ -35,6 +35,8 @@ import com.bravivo.zhanglu.widget.EmptyLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -255,6 +257,12 @@ public class AlarmActivity extends BaseActivity {
                                 }
                             }
                         });
+                    }
+
+                    @Override
+                    public void onFail(Call call, Exception e, int id) {
+                        super.onFail(call, e, id);
+                        mAdapter.loadMoreFail();
                     }
                 });
     }
