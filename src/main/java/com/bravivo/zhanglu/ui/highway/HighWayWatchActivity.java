@@ -153,10 +153,10 @@ public class HighWayWatchActivity extends BaseMapActivity {
                     hideLoadingDialog();
                     ToastUtils.showShortToast(R.string.hint_refresh_success);
                 }
-                // On a null or empty result only the count is reset to 0. The per-type lists and
-                // button states keep their earlier values, although the map has already been
-                // cleared.
+                // On a null or empty result the per-type lists, marker lists and button states are
+                // reset to match the cleared map, and the count drops to 0.
                 if (result == null || result.size() == 0) {
+                    clearEventData();
                     mTvEventNum.setText(CommonUtil.strFormat(mContext, R.string.event_count, 0));
                     return;
                 }
@@ -222,11 +222,13 @@ public class HighWayWatchActivity extends BaseMapActivity {
                     mIvBtnOther.setImageResource(R.drawable.btn_watch_other_normal);
                 }
 
-                // Destroy the old markers before addEventMarker drops its references to them.
-                // Otherwise they could no longer be reached.
+                // Destroy the old markers and drop their references before the full redraw.
                 clearMarker(constructionMarkerList);
                 clearMarker(accidentMarkerList);
                 clearMarker(otherMarkerList);
+                constructionMarkerList.clear();
+                accidentMarkerList.clear();
+                otherMarkerList.clear();
 
                 addEventMarker(mConstructionEventList);
                 addEventMarker(mAccidentEventList);
@@ -239,6 +241,7 @@ public class HighWayWatchActivity extends BaseMapActivity {
                     hideLoadingDialog();
                     ToastUtils.showShortToast(R.string.hint_refresh_error);
                 }
+                clearEventData();
                 mTvEventNum.setText(CommonUtil.strFormat(mContext, R.string.event_count, 0));
             }
         });
@@ -249,21 +252,10 @@ public class HighWayWatchActivity extends BaseMapActivity {
      * @param eventList
      */
     private void addEventMarker(List<BasicEvent> eventList) {
-        // The list is assumed to hold one root type. The first element decides which marker list
-        // is reset and receives every new marker. For a mixed list, such as a socket push, all
-        // markers go into that one list.
+        // The list may mix root types, such as a socket push. Each new marker is appended to the
+        // marker list of its own event's root type; existing markers are kept.
         if (eventList == null || eventList.size() == 0) {
             return;
-        }
-
-        if (eventList.get(0).getIncidentRootType() == 3) {
-            // This only forgets the references; it does not remove markers from the map. Callers
-            // destroy old markers first with clearMarker.
-            constructionMarkerList.clear();
-        } else if (eventList.get(0).getIncidentRootType() == 6) {
-            accidentMarkerList.clear();
-        } else if (eventList.get(0).getIncidentRootType() == 10) {
-            otherMarkerList.clear();
         }
 
         // One icon per type is built for each call and shared by all markers made in it.
@@ -309,11 +301,11 @@ public class HighWayWatchActivity extends BaseMapActivity {
             // markers from station markers.
             marker.setObject(model);
 
-            if (eventList.get(0).getIncidentRootType() == 3) {
+            if (model.getIncidentRootType() == 3) {
                 constructionMarkerList.add(marker);
-            } else if (eventList.get(0).getIncidentRootType() == 6) {
+            } else if (model.getIncidentRootType() == 6) {
                 accidentMarkerList.add(marker);
-            } else if (eventList.get(0).getIncidentRootType() == 10) {
+            } else if (model.getIncidentRootType() == 10) {
                 otherMarkerList.add(marker);
             }
         }
@@ -589,13 +581,37 @@ public class HighWayWatchActivity extends BaseMapActivity {
             return;
         }
 
-        // Pushed events are only drawn and added to the total. The per-type lists used by the
-        // toggle buttons stay unchanged, so hiding a type does not remove pushed markers. Nothing
-        // is checked against events already shown.
+        // Pushed events are only drawn and added to the total. The per-type event lists used by
+        // the toggle buttons stay unchanged, so hiding a type takes pushed markers off but showing
+        // it does not draw them again until the next full request. Nothing is checked against
+        // events already shown.
         addEventMarker(eventModelList);
         this.mEventModelList.addAll(eventModelList);
         // The total grows with each push. For example, 3 loaded events plus a push of 2 shows 5.
         mTvEventNum.setText(getString(R.string.event_count, mEventModelList.size()));
+    }
+
+    private void clearEventData() {
+        mEventModelList.clear();
+        mConstructionEventList.clear();
+        mAccidentEventList.clear();
+        mOtherEventList.clear();
+        clearMarker(constructionMarkerList);
+        clearMarker(accidentMarkerList);
+        clearMarker(otherMarkerList);
+        constructionMarkerList.clear();
+        accidentMarkerList.clear();
+        otherMarkerList.clear();
+        mIvBtnAccident.setTag(TAG_DEFAULT);
+        mIvBtnAccident.setImageResource(R.drawable.btn_watch_accident_normal);
+        mIvBtnConstruction.setTag(TAG_DEFAULT);
+        mIvBtnConstruction.setImageResource(R.drawable.btn_watch_construction_normal);
+        mIvBtnOther.setTag(TAG_DEFAULT);
+        mIvBtnOther.setImageResource(R.drawable.btn_watch_other_normal);
+        mIvBtnToll.setImageResource(R.drawable.btn_watch_toll_normal);
+        mIvBtnService.setImageResource(R.drawable.btn_watch_service_normal);
+        mIvBtnToll.setTag(TAG_DEFAULT);
+        mIvBtnService.setTag(TAG_DEFAULT);
     }
 
     /**
