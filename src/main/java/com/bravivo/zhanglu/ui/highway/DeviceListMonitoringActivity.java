@@ -102,7 +102,7 @@ public class DeviceListMonitoringActivity extends BaseActivity {
      */
     private void requestDeviceData(String tollUID) {
         // The type is 1 while the request runs. onFail switches it to 2, and a response dismisses
-        // the layout.
+        // the layout, or switches it to 4 when no group has devices.
         mEmptyLayout.setEmptyType(1);
         RequestManager.Builder builder = new RequestManager.Builder();
         builder.url(Api.API_DEVICE_DATA)
@@ -133,7 +133,11 @@ public class DeviceListMonitoringActivity extends BaseActivity {
                     }
 
                 }
-                mEmptyLayout.dismiss();
+                if (list.isEmpty()) {
+                    mEmptyLayout.setEmptyType(4);
+                } else {
+                    mEmptyLayout.dismiss();
+                }
                 // A new adapter is created per response, sharing the list that click handling
                 // reads.
                 MonitoringListAdapter adapter = new MonitoringListAdapter(R.layout.item_section_head,list);
