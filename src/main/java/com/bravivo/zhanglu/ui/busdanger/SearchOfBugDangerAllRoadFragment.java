@@ -1,5 +1,6 @@
 package com.bravivo.zhanglu.ui.busdanger;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -30,6 +31,7 @@ import com.bravivo.zhanglu.utils.InitialUtils;
 import com.bravivo.zhanglu.widget.CustomItemDecoration;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -63,6 +65,7 @@ public class SearchOfBugDangerAllRoadFragment extends BaseFragment {
      * letter; rebuilt by setLetter.
      */
     private List<LetterIndex> letterIndices;
+    private Disposable letterDisposable;
 
     private LinearLayoutManager linearLayoutManager;
 
@@ -84,6 +87,9 @@ public class SearchOfBugDangerAllRoadFragment extends BaseFragment {
         // Cancels a pending request so its callback does not reach this fragment's views after
         // destruction.
         RequestManager.cancelByTag(THIS_UI_REQUEST_TAG);
+        if (letterDisposable != null) {
+            letterDisposable.dispose();
+        }
     }
 
     @Override
@@ -99,7 +105,9 @@ public class SearchOfBugDangerAllRoadFragment extends BaseFragment {
             public void onSelectIndexItem(String index) {
                 // Only the letter takes part in equality, so any position finds the stored entry,
                 // whose own position is then used.
+                if (letterIndices == null) return;
                 int pos = letterIndices.indexOf(new LetterIndex(index, -1));
+                if (pos < 0) return;
                 LetterIndex in = letterIndices.get(pos);
                 // Offset 0 puts the first road of that letter at the top of the list.
                 linearLayoutManager.scrollToPositionWithOffset(in.position, 0);
@@ -167,7 +175,8 @@ public class SearchOfBugDangerAllRoadFragment extends BaseFragment {
      * side-bar letters on an io thread.
      */
     private void setLetter(final List<FMHighWayRoadRecordInfo> list) {
-        Observable.fromCallable(new Callable<List<String>>() {
+        final List<LetterIndex> indices = new ArrayList<>();
+        letterDisposable = Observable.fromCallable(new Callable<List<String>>() {
             @Override
             public List<String> call() {
                 // Only first letters are compared, and Collections.sort is stable, so roads
@@ -184,7 +193,6 @@ public class SearchOfBugDangerAllRoadFragment extends BaseFragment {
                         return o1Letter.compareTo(o2Letter);
                     }
                 });
-                letterIndices = new ArrayList<>();
                 List<String> letters = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     FMHighWayRoadRecordInfo info = list.get(i);
@@ -195,8 +203,8 @@ public class SearchOfBugDangerAllRoadFragment extends BaseFragment {
                         LetterIndex li = new LetterIndex(letter, i);
                         // The list is sorted, so the first road seen for a letter is where it
                         // starts; e.g. names starting A, A, B give A at 0 and B at 2.
-                        if (!letterIndices.contains(li)) {
-                            letterIndices.add(li);
+                        if (!indices.contains(li)) {
+                            indices.add(li);
                             letters.add(letter);
                         }
                     }
@@ -208,9 +216,12 @@ public class SearchOfBugDangerAllRoadFragment extends BaseFragment {
             public void accept(final List<String> strings) {
                 // The result arrives on the io thread, so the side bar is changed on the UI
                 // thread.
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        letterIndices = indices;
                         sideBar.setIndexItems(strings.toArray(new String[0]));
                         sideBar.setVisibility(View.VISIBLE);
                     }
