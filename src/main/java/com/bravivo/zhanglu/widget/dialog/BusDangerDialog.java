@@ -131,9 +131,15 @@ public class BusDangerDialog extends Dialog implements DataPickerPopWindow.PopDa
          * 从数据库中获取数据
          */
         mRoadInfoList = BaseDataHelper.getHighwayMergeRoadRecordList();
-        // With no road records, none of the section-tab spinners or buttons get adapters or
-        // listeners. initView still runs, so the track tab keeps working.
+        // With no road records, none of the section-tab spinners or the OK button get adapters or
+        // listeners; only Cancel works. initView still runs, so the track tab keeps working.
         if (mRoadInfoList == null || mRoadInfoList.size() == 0) {
+            btnCancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dismiss();
+                }
+            });
             return;
         }
 
