@@ -30,7 +30,7 @@ import java.lang.reflect.Field;
 @RunWith(AppTestRunner.class)
 public class DeviceCameraDetailActivityTest {
 
-    /** Logs in and opens the first up-direction camera of the first node with cameras on 广乐高速, as job 12 does. */
+    /** Logs in and opens the first up-direction camera of the first node with cameras on 广乐高速, as the camera list does. */
     private static DeviceCameraDetailActivity camera(BasicDevice[] opened) {
         login("admin", "123456");
         FacilityWatchActivity strip = FacilityWatchActivityTest.facilities("GuangleHighway").get();
@@ -51,7 +51,7 @@ public class DeviceCameraDetailActivityTest {
         return (String) url.get(fragment);
     }
 
-    /** Job 13: snapshots, a neighbour, the zoom map, live video inline and full screen, and share. */
+    /** Snapshots, a neighbour, the zoom map, live video inline and full screen, and share. */
     @Test
     public void cameraSnapshotsNeighbourVideoShare() throws Exception {
         BasicDevice[] device = new BasicDevice[1];

@@ -58,7 +58,7 @@ public class DeviceListActivityTest {
         throw new AssertionError("no state of " + device.getDeviceUID());
     }
 
-    /** Job 9: a board's current texts. */
+    /** A board's current texts. */
     @Test
     public void boardTexts() {
         DeviceListCMSActivity boards = devices(R.id.btn_board_left, DeviceListCMSActivity.class);
@@ -70,7 +70,7 @@ public class DeviceListActivityTest {
         }
     }
 
-    /** Job 10: CO and visibility values of a detector. */
+    /** CO and visibility values of a detector. */
     @Test
     public void coAndVisibilityValues() {
         DeviceListCOActivity detectors = devices(R.id.btn_co_left, DeviceListCOActivity.class);
@@ -81,7 +81,7 @@ public class DeviceListActivityTest {
                 && shown.contains("V I数据：" + values.getDoubleValue("VI_DATA") + "   M/米"));
     }
 
-    /** Job 11: per-lane detector data. */
+    /** Per-lane detector data. */
     @Test
     public void laneData() {
         DeviceListVDActivity detectors = devices(R.id.btn_vd_left, DeviceListVDActivity.class);
@@ -94,7 +94,7 @@ public class DeviceListActivityTest {
         }
     }
 
-    /** Job 12: a node's cameras; one opens the camera screen. */
+    /** A node's cameras; one opens the camera screen. */
     @Test
     public void nodeCamerasOpenACamera() {
         DeviceListCameraActivity cameras = devices(R.id.btn_camera_left, DeviceListCameraActivity.class);

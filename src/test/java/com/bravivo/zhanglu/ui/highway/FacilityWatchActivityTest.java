@@ -60,7 +60,7 @@ public class FacilityWatchActivityTest {
         throw new AssertionError("no row shows " + screen.getResources().getResourceEntryName(id));
     }
 
-    /** Job 8: the strip of a road in pile order, switching road, and crossing at a hub onto the other road. */
+    /** The strip of a road in pile order, switching road, and crossing at a hub onto the other road. */
     @Test
     public void stripOfFacilitiesSwitchRoadAndCrossAtHub() {
         login("admin", "123456");

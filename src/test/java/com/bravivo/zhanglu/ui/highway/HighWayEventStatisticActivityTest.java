@@ -36,7 +36,7 @@ public class HighWayEventStatisticActivityTest {
         return next(HighWayEventStatisticActivity.class);
     }
 
-    /** Job 6: counts and the incident chart, the traffic charts, and a single day picked on the calendar. */
+    /** Counts and the incident chart, the traffic charts, and a single day picked on the calendar. */
     @Test
     public void dashboardShowsCountsAndChartPagesFromTheFigures() throws Exception {
         HighWayEventStatisticActivity board = dashboard();
@@ -78,7 +78,7 @@ public class HighWayEventStatisticActivityTest {
         return count;
     }
 
-    /** Job 7: the star shows the stored favourite; a tap changes it, another changes it back. */
+    /** The star shows the stored favourite; a tap changes it, another changes it back. */
     @Test
     public void favouriteAndUnfavouriteTheRoad() {
         HighWayEventStatisticActivity board = dashboard();

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(AppTestRunner.class)
 public class HighWayTypeActivityTest {
 
-    /** Job 4: one road's current incidents, the camera on the road; cancel closes the screen. */
+    /** One road's current incidents, the camera on the road; cancel closes the screen. */
     /** 韶赣高速 opened as SearchOfRoadActivity.finishToUp opens a road chosen from the network map. */
     private static HighWayTypeActivity shaogan() {
         // The extras SearchOfRoadActivity.finishToUp gives for a road chosen from the network map.

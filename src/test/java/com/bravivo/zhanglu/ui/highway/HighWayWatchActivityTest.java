@@ -41,7 +41,7 @@ public class HighWayWatchActivityTest {
         }
     }
 
-    /** Job 1: current incidents by layer, a tap for the summary, the detail, and a pushed incident. */
+    /** Current incidents by layer, a tap for the summary, the detail, and a pushed incident. */
     @Test
     public void currentIncidentsByLayerOpenDetailAndTakePushes() {
         HighWayWatchActivity watch = Screens.openModule(login("admin", "123456"), "Y001", HighWayWatchActivity.class);
@@ -80,7 +80,7 @@ public class HighWayWatchActivityTest {
         assertEquals(1, Screens.markers(watch, o -> o instanceof BasicEvent && uid.equals(((BasicEvent) o).getIncidentUID())).size());
     }
 
-    /** Job 2: the toll-station and service-area layers, each opening its detail. */
+    /** The toll-station and service-area layers, each opening its detail. */
     @Test
     public void tollAndServiceLayersOpenTheirDetails() {
         HighWayWatchActivity watch = Screens.openModule(login("admin", "123456"), "Y001", HighWayWatchActivity.class);

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 @RunWith(AppTestRunner.class)
 public class RoadPerceptionActivityTest {
 
-    /** Job 5: the road systems with a flag for each kind of current incident; a row opens the road's dashboard. */
+    /** The road systems with a flag for each kind of current incident; a row opens the road's dashboard. */
     @Test
     public void roadSystemsShowIncidentFlagsAndOpenTheDashboard() {
         RoadPerceptionActivity roads = Screens.openModule(login("admin", "123456"), "Y003", RoadPerceptionActivity.class);

@@ -34,7 +34,7 @@ import java.util.List;
 @RunWith(AppTestRunner.class)
 public class SearchOfRoadActivityTest {
 
-    /** Job 3: search a road by name from the network map, open it, and find the keyword in the user's history. */
+    /** Search a road by name from the network map, open it, and find the keyword in the user's history. */
     @Test
     public void searchRoadByNameOpensItAndKeepsHistory() {
         HighWayWatchActivity watch = Screens.openModule(login("admin", "123456"), "Y001", HighWayWatchActivity.class);

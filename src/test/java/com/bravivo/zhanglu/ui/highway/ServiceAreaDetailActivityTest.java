@@ -49,7 +49,7 @@ public class ServiceAreaDetailActivityTest {
         return count;
     }
 
-    /** Job 16: the detail, zoom, favourite and share. */
+    /** The detail, zoom, favourite and share. */
     @Test
     public void serviceAreaDetailZoomFavouriteShare() {
         ServiceAreaDetailActivity detail = area();
@@ -84,7 +84,7 @@ public class ServiceAreaDetailActivityTest {
         assertEquals(View.GONE, detail.findViewById(R.id.ll_pic).getVisibility());
     }
 
-    /** Job 17: the service area's cameras; one opens the camera screen. */
+    /** The service area's cameras; one opens the camera screen. */
     @Test
     public void serviceAreaCameras() {
         ServiceAreaDetailActivity detail = area();

@@ -67,7 +67,7 @@ public class TollStationDetailActivityTest {
         return count;
     }
 
-    /** Job 14: the detail, the next and previous station, zoom, favourite and share. */
+    /** The detail, the next and previous station, zoom, favourite and share. */
     @Test
     public void stationDetailStepsZoomFavouriteShare() {
         TollStationDetailActivity detail = station();
@@ -104,7 +104,7 @@ public class TollStationDetailActivityTest {
         TestSupport.nextIntent(ChooseShareContactsActivity.class);
     }
 
-    /** Job 15: the station's cameras by position; one opens the camera screen. */
+    /** The station's cameras by position; one opens the camera screen. */
     @Test
     public void stationCamerasByPosition() {
         TollStationDetailActivity detail = station();
