@@ -207,14 +207,14 @@ public class HistoryRecordBusDangerActivity extends BaseActivity {
                         } else {
                             // Type 3 shows the "no data" state with a hint that tapping will
                             // refresh; type 2 is used on request failure.
-                            mEmptyLayout.setEmptyType(3, "暂无轨迹数据，点击刷新一下");
+                            mEmptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA, "暂无轨迹数据，点击刷新一下");
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hideLoadingDialog();
-                        mEmptyLayout.setEmptyType(2);
+                        mEmptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
                     }
                 });
     }

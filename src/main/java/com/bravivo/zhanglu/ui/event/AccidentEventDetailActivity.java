@@ -350,13 +350,13 @@ public class AccidentEventDetailActivity extends BaseMapActivity implements Live
                     public void onBefore(Request request, int id) {
                         // Empty layout type 1 is set before the request. The response uses 3 when
                         // the body is null, and the failure path uses 2.
-                        emptyLayout.setEmptyType(1);
+                        emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_LOADING);
                     }
 
                     @Override
                     public void onResponse(AccidentEventDetail result, String code, String msg) {
                         if (result == null) {
-                            emptyLayout.setEmptyType(3);
+                            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA);
                             return;
                         }
                         emptyLayout.dismiss();
@@ -505,7 +505,7 @@ public class AccidentEventDetailActivity extends BaseMapActivity implements Live
                     @Override
                     public void onFail(Call call, Exception e, int id) {
                         super.onFail(call, e, id);
-                        emptyLayout.setEmptyType(2);
+                        emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
                     }
 
                 });

@@ -229,7 +229,7 @@ public class ConstructionEventDetailActivity extends BaseMapActivity implements 
     }
 
     private void requestConstructionDetail(){
-        emptyLayout.setEmptyType(1);
+        emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_LOADING);
         new RequestManager.Builder()
                 .url(Api.API_EVENT_DATA)
                 .systemCode(TextUtils.isEmpty(systemCode) ? BaseDataHelper.getSystemCode() : systemCode)
@@ -240,7 +240,7 @@ public class ConstructionEventDetailActivity extends BaseMapActivity implements 
                 .execute(new DefaultModelCallback<ConstructionEventDetail>(ConstructionEventDetail.class) {
                     @Override
                     public void onFail(Call call, Exception e, int id) {
-                        emptyLayout.setEmptyType(2);
+                        emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
                     }
                     @Override
                     public void onResponse(ConstructionEventDetail result, String code, String msg) {
@@ -259,7 +259,7 @@ public class ConstructionEventDetailActivity extends BaseMapActivity implements 
      */
     private void processConstructionEventDetail(ConstructionEventDetail result) {
         if (result == null) {
-            emptyLayout.setEmptyType(4);
+            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA_CLICK);
             return;
         }
         emptyLayout.dismiss();

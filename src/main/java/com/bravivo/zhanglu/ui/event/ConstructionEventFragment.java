@@ -186,7 +186,7 @@ public class ConstructionEventFragment extends BaseRefreshFragment implements
                             emptyLayout.dismiss();
                             mAdapter.setNewData(result);
                         } else {
-                            emptyLayout.setEmptyType(3, getString(R.string.event_no_event));
+                            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA, getString(R.string.event_no_event));
                         }
                     }
 
@@ -194,7 +194,7 @@ public class ConstructionEventFragment extends BaseRefreshFragment implements
                     public void onFail(Call call, Exception e, int id) {
                         super.onFail(call, e, id);
                         // A failure shows empty state 2. The refresh spinner stops on both paths.
-                        emptyLayout.setEmptyType(2);
+                        emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
                         refreshCommon.setRefreshing(false);
                     }
                 });

@@ -367,13 +367,13 @@ public class OtherEventDetailActivity extends BaseMapActivity implements LivePla
                 .execute(new DefaultModelCallback<OtherEventDetail>(OtherEventDetail.class) {
                     @Override
                     public void onBefore(Request request, int id) {
-                        emptyLayout.setEmptyType(1);
+                        emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_LOADING);
                     }
 
                     @Override
                     public void onResponse(OtherEventDetail result, String code, String msg) {
                         if (result == null) {
-                            emptyLayout.setEmptyType(3);
+                            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA);
                             return;
                         }
 
@@ -539,7 +539,7 @@ public class OtherEventDetailActivity extends BaseMapActivity implements LivePla
                     @Override
                     public void onFail(Call call, Exception e, int id) {
                         super.onFail(call, e, id);
-                        emptyLayout.setEmptyType(2);
+                        emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
                     }
                 });
     }

@@ -190,7 +190,7 @@ public class OtherEventFragment extends BaseRefreshFragment implements BaseQuick
                         // A null or empty result shows empty state 3 with the no-event message.
                         // The rows already in the adapter are left in place.
                         if (result == null || result.size() == 0) {
-                            emptyLayout.setEmptyType(3, getString(R.string.event_no_event));
+                            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA, getString(R.string.event_no_event));
                         } else {
                             emptyLayout.dismiss();
                             mAdapter.setNewData(result);
@@ -202,7 +202,7 @@ public class OtherEventFragment extends BaseRefreshFragment implements BaseQuick
                         super.onFail(call, e, id);
                         // On failure, empty state 2 is shown. Both paths stop the refresh
                         // indicator.
-                        emptyLayout.setEmptyType(2);
+                        emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
                         refreshCommon.setRefreshing(false);
                     }
                 });

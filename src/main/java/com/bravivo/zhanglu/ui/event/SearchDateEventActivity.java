@@ -88,7 +88,7 @@ public class SearchDateEventActivity extends BaseActivity {
             hideLoadingDialog();
             // Empty type 2 is shown on request failure and 4 on an empty result, in every callback
             // here.
-            emptyLayout.setEmptyType(2);
+            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
         }
 
         @Override
@@ -97,7 +97,7 @@ public class SearchDateEventActivity extends BaseActivity {
             if (result != null && result.size() > 0) {
                 mEventAdapter.setNewData(result);
             } else {
-                emptyLayout.setEmptyType(4);
+                emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA_CLICK);
             }
         }
     };
@@ -113,7 +113,7 @@ public class SearchDateEventActivity extends BaseActivity {
         public void onFail(Call call, Exception e, int id) {
             super.onFail(call, e, id);
             hideLoadingDialog();
-            emptyLayout.setEmptyType(2);
+            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
         }
 
         @Override
@@ -123,7 +123,7 @@ public class SearchDateEventActivity extends BaseActivity {
             if (result != null && result.size() > 0) {
                 mEventAdapter.setNewData(result);
             } else {
-                emptyLayout.setEmptyType(4);
+                emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA_CLICK);
             }
         }
     };
@@ -208,7 +208,7 @@ public class SearchDateEventActivity extends BaseActivity {
             return "历史其他事件";
         }else {
             // With no date and no known type, no request is sent and empty type 3 is shown.
-            emptyLayout.setEmptyType(3);
+            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA);
             return "事件";
         }
 

@@ -298,7 +298,7 @@ public class SearchKeywordActivity extends BaseActivity implements
             if (EmptyUtils.isListEmpty(result)) {
                 mEventAdapter.loadMoreEnd();
                 if (mEventAdapter.getData().isEmpty()) {
-                    emptyLayout.setEmptyType(3);
+                    emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA);
                 }
             } else {
                 emptyLayout.dismiss();

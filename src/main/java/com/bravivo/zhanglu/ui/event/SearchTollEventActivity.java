@@ -207,7 +207,7 @@ public class SearchTollEventActivity extends BaseActivity {
                 mTollEventAdapter.setNewData(result);
                 emptyLayout.dismiss();
             } else {
-                emptyLayout.setEmptyType(3);
+                emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA);
             }
         }
 
@@ -217,7 +217,7 @@ public class SearchTollEventActivity extends BaseActivity {
 
         @Override
         public void onFail(Call call, Exception e, int id) {
-            emptyLayout.setEmptyType(3);
+            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA);
         }
     };
 

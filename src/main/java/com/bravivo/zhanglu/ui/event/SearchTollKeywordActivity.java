@@ -97,7 +97,7 @@ public class SearchTollKeywordActivity extends BaseActivity {
             return mString + "事件";
         } else {
             // With neither extra present, no request is sent and the fallback title is used.
-            emptyLayout.setEmptyType(4);
+            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA_CLICK);
         }
 
 
@@ -173,7 +173,7 @@ public class SearchTollKeywordActivity extends BaseActivity {
                 mTollEventAdapter.setNewData(result);
                 emptyLayout.dismiss();
             } else {
-                emptyLayout.setEmptyType(4);
+                emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA_CLICK);
             }
         }
 
@@ -186,7 +186,7 @@ public class SearchTollKeywordActivity extends BaseActivity {
         public void onError(Call call, Exception e, int id) {
             hideLoadingDialog();
             // On failure, a different empty type is shown than for an empty result.
-            emptyLayout.setEmptyType(2);
+            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
         }
     };
     /**

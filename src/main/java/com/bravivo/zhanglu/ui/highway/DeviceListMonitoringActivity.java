@@ -103,7 +103,7 @@ public class DeviceListMonitoringActivity extends BaseActivity {
     private void requestDeviceData(String tollUID) {
         // The type is 1 while the request runs. onFail switches it to 2, and a response dismisses
         // the layout, or switches it to 4 when no group has devices.
-        mEmptyLayout.setEmptyType(1);
+        mEmptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_LOADING);
         RequestManager.Builder builder = new RequestManager.Builder();
         builder.url(Api.API_DEVICE_DATA)
                 .systemCode(TextUtils.isEmpty(systemCode)?BaseDataHelper.getSystemCode():systemCode)
@@ -113,7 +113,7 @@ public class DeviceListMonitoringActivity extends BaseActivity {
         builder.build().execute(new DefaultListCallback<TollStationDeviceInfo>(TollStationDeviceInfo.class) {
             @Override
             public void onFail(Call call, Exception e, int id) {
-                mEmptyLayout.setEmptyType(2);
+                mEmptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
             }
 
             @Override
@@ -134,7 +134,7 @@ public class DeviceListMonitoringActivity extends BaseActivity {
 
                 }
                 if (list.isEmpty()) {
-                    mEmptyLayout.setEmptyType(4);
+                    mEmptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA_CLICK);
                 } else {
                     mEmptyLayout.dismiss();
                 }

@@ -158,7 +158,7 @@ public class RoadPerceptionActivity extends BaseActivity implements SwipeRefresh
 						// A null or empty result shows the empty state but leaves the previous
 						// rows in the adapter.
 						if (response == null || response.size() == 0) {
-							emptyLayout.setEmptyType(3, getString(R.string.event_no_event));
+							emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA, getString(R.string.event_no_event));
 						} else {
 							emptyLayout.dismiss();
 							itemAdapter.setNewData(response);
@@ -170,7 +170,7 @@ public class RoadPerceptionActivity extends BaseActivity implements SwipeRefresh
 						super.onFail(call, e, id);
 						// The spinner is stopped here as well, so a failed request does not leave
 						// the refresh indicator running.
-						emptyLayout.setEmptyType(2);
+						emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
 						refresh.setRefreshing(false);
 					}
 				});

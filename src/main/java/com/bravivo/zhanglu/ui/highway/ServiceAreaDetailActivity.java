@@ -167,7 +167,7 @@ public class ServiceAreaDetailActivity extends BaseMapActivity {
      * favourite icon are filled only from a non-null response.
      */
     private void requestServiceAreaDetailData() {
-        emptyLayout.setEmptyType(1);
+        emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_LOADING);
         new RequestManager.Builder()
                 .url(Api.API_DEVICE_DATA)
                 .tag(THIS_UI_REQUEST_TAG)
@@ -178,7 +178,7 @@ public class ServiceAreaDetailActivity extends BaseMapActivity {
                 .execute(new DefaultModelCallback<ServiceAreaInfo>(ServiceAreaInfo.class) {
                     @Override
                     public void onFail(Call call, Exception e, int id) {
-                        emptyLayout.setEmptyType(2);
+                        emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
                     }
 
                     @Override
@@ -186,7 +186,7 @@ public class ServiceAreaDetailActivity extends BaseMapActivity {
                         // A null result leaves serviceAreaInfo unset, so later actions that read
                         // it still see null.
                         if (result == null) {
-                            emptyLayout.setEmptyType(4);
+                            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA_CLICK);
                             return;
                         }
                         emptyLayout.dismiss();

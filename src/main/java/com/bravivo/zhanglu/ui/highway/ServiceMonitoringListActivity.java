@@ -90,7 +90,7 @@ public class ServiceMonitoringListActivity extends BaseActivity {
     private void requestDeviceData(String tollUID) {
         // The empty layout is set to type 1 before each request, type 2 on failure, and type 4 on
         // a null or empty response.
-        mEmptyLayout.setEmptyType(1);
+        mEmptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_LOADING);
         new RequestManager.Builder()
                 .url(Api.API_DEVICE_DATA)
                 .systemCode(systemCode)
@@ -101,7 +101,7 @@ public class ServiceMonitoringListActivity extends BaseActivity {
                 .execute(new DefaultListCallback<TollStationDeviceInfo>(TollStationDeviceInfo.class) {
                     @Override
                     public void onFail(Call call, Exception e, int id) {
-                        mEmptyLayout.setEmptyType(2);
+                        mEmptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
                     }
 
                     @Override
@@ -128,14 +128,14 @@ public class ServiceMonitoringListActivity extends BaseActivity {
                                 }
                             }
                             if (list.isEmpty()) {
-                                mEmptyLayout.setEmptyType(4);
+                                mEmptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA_CLICK);
                             } else {
                                 mEmptyLayout.dismiss();
                             }
                             MonitoringListAdapter adapter = new MonitoringListAdapter(R.layout.item_section_head, list);
                             recorderView.setAdapter(adapter);
                         } else {
-                            mEmptyLayout.setEmptyType(4);
+                            mEmptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA_CLICK);
                         }
                     }
                 });

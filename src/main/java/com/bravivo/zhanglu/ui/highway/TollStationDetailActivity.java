@@ -197,18 +197,18 @@ public class TollStationDetailActivity extends BaseMapActivity {
                         // switching stations afterwards keeps the old content on screen while the
                         // new request runs.
                         if (isFirstEnter)
-                            emptyLayout.setEmptyType(1);
+                            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_LOADING);
                     }
 
                     @Override
                     public void onFail(Call call, Exception e, int id) {
-                        emptyLayout.setEmptyType(2);
+                        emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
                     }
 
                     @Override
                     public void onResponse(TollStationDetail result, int id) {
                         if (result == null) {
-                            emptyLayout.setEmptyType(4);
+                            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA_CLICK);
                             return;
                         }
                         mTollStationDetail = result;

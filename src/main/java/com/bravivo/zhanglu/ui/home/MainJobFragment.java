@@ -217,7 +217,7 @@ public class MainJobFragment extends BaseLazyLoadFragment implements EmptyLayout
             @Override
             public void onBefore(Request request, int id) {
                 // The empty layout shows type 1 while the request runs.
-                mEmptyLayout.setEmptyType(1);
+                mEmptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_LOADING);
             }
 
             @Override
@@ -235,7 +235,7 @@ public class MainJobFragment extends BaseLazyLoadFragment implements EmptyLayout
             @Override
             public void onError(Call call, Exception e, int id) {
                 // The layout stays visible with type 2, and onEmptyClick retries the request.
-                mEmptyLayout.setEmptyType(2);
+                mEmptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
             }
         });
     }

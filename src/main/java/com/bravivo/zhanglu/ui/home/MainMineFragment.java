@@ -425,13 +425,13 @@ public class MainMineFragment extends BaseFragment {
                             .execute(new DefaultModelCallback<SysUserInfo>(SysUserInfo.class) {
                                 @Override
                                 public void onBefore(Request request, int id) {
-                                    mEmptyLayout.setEmptyType(1);
+                                    mEmptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_LOADING);
                                 }
 
                                 @Override
                                 public void onResponse(SysUserInfo result, String code, String msg) {
                                     if (result == null) {
-                                        mEmptyLayout.setEmptyType(4);
+                                        mEmptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA_CLICK);
                                     } else {
                                         mEmptyLayout.dismiss();
                                         // The profile is stored both in the database and in
@@ -459,7 +459,7 @@ public class MainMineFragment extends BaseFragment {
 
                                 @Override
                                 public void onFail(Call call, Exception e, int id) {
-                                    mEmptyLayout.setEmptyType(2);
+                                    mEmptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
                                 }
                             });
                 }

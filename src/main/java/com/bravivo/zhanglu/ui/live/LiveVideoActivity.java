@@ -161,7 +161,7 @@ public class LiveVideoActivity extends BaseActivity implements SwipeRefreshLayou
                             recyclerCommon.setAdapter(mLiveAdapter);
                             mLiveAdapter.notifyDataSetChanged();
                         } else {
-                            emptyLayout.setEmptyType(3, "暂无数据,请下拉刷新");
+                            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA, "暂无数据,请下拉刷新");
                         }
                     }
 
@@ -170,7 +170,7 @@ public class LiveVideoActivity extends BaseActivity implements SwipeRefreshLayou
                         super.onFail(call, e, id);
                         refreshCommon.setRefreshing(false);
                         // Empty type 2 is shown when the request fails.
-                        emptyLayout.setEmptyType(2);
+                        emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
                     }
                 });
     }

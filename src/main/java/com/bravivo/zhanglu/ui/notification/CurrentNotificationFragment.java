@@ -183,7 +183,7 @@ public class CurrentNotificationFragment extends BaseFragment implements SwipeRe
                         } else if (TextUtils.isEmpty(lastUID)) {
                             // An empty first page shows the empty layout in state 3, the same
                             // state used on failure; an empty later page only ends paging.
-                            emptyLayout.setEmptyType(3);
+                            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA);
                         } else {
                             emptyLayout.dismiss();
                             mAdapter.loadMoreEnd();
@@ -195,7 +195,7 @@ public class CurrentNotificationFragment extends BaseFragment implements SwipeRe
                     public void onFail(Call call, Exception e, int id) {
                         super.onFail(call, e, id);
                         if (TextUtils.isEmpty(lastUID)) {
-                            emptyLayout.setEmptyType(3);
+                            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA);
                         } else {
                             mAdapter.loadMoreFail();
                         }

@@ -171,7 +171,7 @@ public class DraftNotificationFragment extends BaseFragment implements BaseQuick
                             }
                             emptyLayout.dismiss();
                         } else if (mAdapter.getData().size() == 0) {
-                            emptyLayout.setEmptyType(3);
+                            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA);
                         } else {
                             emptyLayout.dismiss();
                             mAdapter.loadMoreEnd();
@@ -182,7 +182,7 @@ public class DraftNotificationFragment extends BaseFragment implements BaseQuick
                     public void onFail(Call call, Exception e, int id) {
                         super.onFail(call, e, id);
                         if (mAdapter.getData().size() == 0) {
-                            emptyLayout.setEmptyType(3);
+                            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA);
                         } else {
                             mAdapter.loadMoreFail();
                         }

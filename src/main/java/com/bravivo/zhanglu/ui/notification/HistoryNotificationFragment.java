@@ -175,7 +175,7 @@ public class HistoryNotificationFragment extends BaseFragment implements BaseQui
                     // Nothing usable came back. Show the empty state only when the list has no
                     // items yet. Otherwise keep the list and stop loading more.
                     if (mAdapter.getData().size() == 0) {
-                        emptyLayout.setEmptyType(3);
+                        emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA);
                     } else {
                         emptyLayout.dismiss();
                         mAdapter.loadMoreEnd();
@@ -189,7 +189,7 @@ public class HistoryNotificationFragment extends BaseFragment implements BaseQui
                 // Show the empty state only when the list has no items yet. Otherwise keep the
                 // list and let the adapter offer load-more again.
                 if (mAdapter.getData().size() == 0) {
-                    emptyLayout.setEmptyType(3);
+                    emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA);
                 } else {
                     mAdapter.loadMoreFail();
                 }

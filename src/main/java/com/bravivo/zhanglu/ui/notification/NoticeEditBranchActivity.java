@@ -155,7 +155,7 @@ public class NoticeEditBranchActivity extends BaseActivity {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
-                emptyLayout.setEmptyType(1);
+                emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_LOADING);
             }
 
             @Override
@@ -222,14 +222,14 @@ public class NoticeEditBranchActivity extends BaseActivity {
                     showTextContent();
                 } else {
                     // A rejected response shows the same empty state 2 as a failed request.
-                    emptyLayout.setEmptyType(2);
+                    emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
                 }
             }
 
             @Override
             public void onFail(Call call, Exception e, int id) {
                 super.onFail(call, e, id);
-                emptyLayout.setEmptyType(2);
+                emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
             }
 
         });

@@ -301,7 +301,7 @@ public class NotificationDetailActivity extends BaseActivity {
                         super.onBefore(request, id);
                         // Empty type 1 while loading. Type 2 on failure or a null response, and a
                         // tap on it retries.
-                        emptyLayout.setEmptyType(1);
+                        emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_LOADING);
                     }
 
                     @Override
@@ -350,14 +350,14 @@ public class NotificationDetailActivity extends BaseActivity {
                             showDetail(response);
                             EventUtil.postEvent(new RefreshConstructionEvent());
                         } else {
-                            emptyLayout.setEmptyType(2);
+                            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
                         }
                     }
 
                     @Override
                     public void onFail(Call call, Exception e, int id) {
                         super.onFail(call, e, id);
-                        emptyLayout.setEmptyType(2);
+                        emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
                     }
                 });
     }
@@ -472,7 +472,7 @@ public class NotificationDetailActivity extends BaseActivity {
                         super.onBefore(request, id);
                         // Recall reuses the empty layout as its progress and error display, so a
                         // failed recall covers the detail.
-                        emptyLayout.setEmptyType(1);
+                        emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_LOADING);
                     }
 
                     @Override
@@ -482,14 +482,14 @@ public class NotificationDetailActivity extends BaseActivity {
                             emptyLayout.dismiss();
                             showRecallResult(response);
                         } else {
-                            emptyLayout.setEmptyType(2);
+                            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
                         }
                     }
 
                     @Override
                     public void onFail(Call call, Exception e, int id) {
                         super.onFail(call, e, id);
-                        emptyLayout.setEmptyType(2);
+                        emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
                     }
                 });
     }

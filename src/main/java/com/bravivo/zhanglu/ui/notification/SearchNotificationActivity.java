@@ -234,7 +234,7 @@ public class SearchNotificationActivity extends BaseActivity implements DatePick
                         super.onBefore(request, id);
                         // The empty layout goes to state 1 before sending, state 2 on failure, and
                         // state 3 in showResult when nothing is shown.
-                        emptyLayout.setEmptyType(1);
+                        emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_LOADING);
                     }
 
                     @Override
@@ -250,7 +250,7 @@ public class SearchNotificationActivity extends BaseActivity implements DatePick
                     public void onFail(Call call, Exception e, int id) {
                         super.onFail(call, e, id);
                         if (adapter.getData().size() == 0) {
-                            emptyLayout.setEmptyType(2);
+                            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
                         } else {
                             emptyLayout.dismiss();
                             adapter.loadMoreFail();
@@ -278,7 +278,7 @@ public class SearchNotificationActivity extends BaseActivity implements DatePick
                     @Override
                     public void onBefore(Request request, int id) {
                         super.onBefore(request, id);
-                        emptyLayout.setEmptyType(1);
+                        emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_LOADING);
                     }
 
                     @Override
@@ -294,7 +294,7 @@ public class SearchNotificationActivity extends BaseActivity implements DatePick
                     public void onFail(Call call, Exception e, int id) {
                         super.onFail(call, e, id);
                         if (adapter.getData().size() == 0) {
-                            emptyLayout.setEmptyType(2);
+                            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
                         } else {
                             emptyLayout.dismiss();
                             adapter.loadMoreFail();
@@ -321,7 +321,7 @@ public class SearchNotificationActivity extends BaseActivity implements DatePick
                     @Override
                     public void onBefore(Request request, int id) {
                         super.onBefore(request, id);
-                        emptyLayout.setEmptyType(1);
+                        emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_LOADING);
                     }
 
                     @Override
@@ -337,7 +337,7 @@ public class SearchNotificationActivity extends BaseActivity implements DatePick
                     public void onFail(Call call, Exception e, int id) {
                         super.onFail(call, e, id);
                         if (adapter.getData().size() == 0) {
-                            emptyLayout.setEmptyType(2);
+                            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
                         } else {
                             emptyLayout.dismiss();
                             adapter.loadMoreFail();
@@ -414,7 +414,7 @@ public class SearchNotificationActivity extends BaseActivity implements DatePick
             // With no rows on screen, the empty state is shown. With rows already listed, paging
             // just ends.
             if (adapter.getData().size() == 0) {
-                emptyLayout.setEmptyType(3);
+                emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA);
             } else {
                 emptyLayout.dismiss();
                 adapter.loadMoreEnd();

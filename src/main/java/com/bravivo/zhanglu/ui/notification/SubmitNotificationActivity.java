@@ -357,7 +357,7 @@ public class SubmitNotificationActivity extends BaseActivity implements DataPick
                     @Override
                     public void onBefore(Request request, int id) {
                         super.onBefore(request, id);
-                        emptyLayout.setEmptyType(1);
+                        emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_LOADING);
                     }
 
                     @Override
@@ -412,14 +412,14 @@ public class SubmitNotificationActivity extends BaseActivity implements DataPick
                             mAdapter = new RecyclerStringAdapter(mBranchCount);
                             recyclerBranch.setAdapter(mAdapter);
                         } else {
-                            emptyLayout.setEmptyType(2);
+                            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
                         }
                     }
 
                     @Override
                     public void onFail(Call call, Exception e, int id) {
                         super.onFail(call, e, id);
-                        emptyLayout.setEmptyType(2);
+                        emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
                     }
                 });
     }
@@ -487,7 +487,7 @@ public class SubmitNotificationActivity extends BaseActivity implements DataPick
                     @Override
                     public void onBefore(Request request, int id) {
                         super.onBefore(request, id);
-                        emptyLayout.setEmptyType(1);
+                        emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_LOADING);
                     }
 
                     @Override
@@ -502,14 +502,14 @@ public class SubmitNotificationActivity extends BaseActivity implements DataPick
                                 ToastUtils.showShortToast(response.getMessage());
                             }
                         } else {
-                            emptyLayout.setEmptyType(2);
+                            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
                         }
                     }
 
                     @Override
                     public void onFail(Call call, Exception e, int id) {
                         super.onFail(call, e, id);
-                        emptyLayout.setEmptyType(2);
+                        emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
                     }
                 });
     }

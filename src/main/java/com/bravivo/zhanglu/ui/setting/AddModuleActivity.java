@@ -104,7 +104,7 @@ public class AddModuleActivity extends BaseActivity {
                     @Override
                     public void onResponse(List<SysHomePageManageInfo> result, String code, String msg) {
                         if (result == null || result.size() == 0) {
-                            emptyLayout.setEmptyType(4);
+                            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA_CLICK);
                         } else {
                             emptyLayout.dismiss();
                             for (SysHomePageManageInfo info : result) {
@@ -119,13 +119,13 @@ public class AddModuleActivity extends BaseActivity {
 
                     @Override
                     public void onBefore(Request request, int id) {
-                        emptyLayout.setEmptyType(1);
+                        emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_LOADING);
                     }
 
                     @Override
                     public void onFail(Call call, Exception e, int id) {
                         super.onFail(call, e, id);
-                        emptyLayout.setEmptyType(2);
+                        emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
                     }
                 });
     }

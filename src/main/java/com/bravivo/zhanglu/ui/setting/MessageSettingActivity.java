@@ -98,7 +98,7 @@ public class MessageSettingActivity extends BaseActivity {
 						// A null result and an empty alarm-content string end in the same empty
 						// state, so the toggles are set only when there is content to parse.
 						if (result == null) {
-							emptyLayout.setEmptyType(4);
+							emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA_CLICK);
 							return;
 						}
 						// The whole settings object is kept because onClick writes the edited
@@ -106,7 +106,7 @@ public class MessageSettingActivity extends BaseActivity {
 						settingInfo = result;
 						String strAlarmContent = result.getAlarmContent();
 						if (TextUtils.isEmpty(strAlarmContent)) {
-							emptyLayout.setEmptyType(4);
+							emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA_CLICK);
 							return;
 						}
 						emptyLayout.dismiss();
@@ -120,7 +120,7 @@ public class MessageSettingActivity extends BaseActivity {
 					public void onBefore(Request request, int id) {
 						// This runs before every request, retries included, so a retry replaces
 						// the previous empty or error state.
-						emptyLayout.setEmptyType(1);
+						emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_LOADING);
 					}
 
 					@Override
@@ -128,7 +128,7 @@ public class MessageSettingActivity extends BaseActivity {
 						super.onFail(call, e, id);
 						// The failure state is type 2, apart from the type 4 used for an empty
 						// answer. Both stay tappable through the same retry listener.
-						emptyLayout.setEmptyType(2);
+						emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
 					}
 				});
 	}

@@ -57,7 +57,7 @@ public class ApplyRecordListActivity extends BaseActivity {
                 // A null list and an empty list are treated alike. The adapter and layout manager
                 // are then never set, and the empty layout stays up.
                 if (result == null || result.size() == 0) {
-                    emptyLayout.setEmptyType(3);
+                    emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA);
                     return;
                 }
 
@@ -72,14 +72,14 @@ public class ApplyRecordListActivity extends BaseActivity {
             @Override
             public void onBefore(Request request, int id) {
                 // The empty layout covers the list while the request runs.
-                emptyLayout.setEmptyType(1);
+                emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_LOADING);
             }
 
             @Override
             public void onFail(Call call, Exception e, int id) {
                 super.onFail(call, e, id);
                 hideLoadingDialog();
-                emptyLayout.setEmptyType(3);
+                emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA);
                 ToastUtils.showShortToast(R.string.toast_no_verify_data);
             }
         });

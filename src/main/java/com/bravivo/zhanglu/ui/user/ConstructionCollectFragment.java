@@ -219,14 +219,14 @@ public class ConstructionCollectFragment extends BaseRefreshFragment {
                             adapter.setNewData(response);
                             emptyLayout.dismiss();
                         } else {
-                            emptyLayout.setEmptyType(3, "暂无收藏,刷新一下");
+                            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA, "暂无收藏,刷新一下");
                         }
                     }
 
                     @Override
                     public void onFail(Call call, Exception e, int id) {
                         refreshCommon.setRefreshing(false);
-                        emptyLayout.setEmptyType(2, "网络错误，刷新试试！");
+                        emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR, "网络错误，刷新试试！");
 
                     }
                 });

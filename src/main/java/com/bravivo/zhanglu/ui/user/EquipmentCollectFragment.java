@@ -210,7 +210,7 @@ public class EquipmentCollectFragment extends BaseRefreshFragment {
                             adapter.setNewData(response);
                             emptyLayout.dismiss();
                         } else {
-                            emptyLayout.setEmptyType(3, "暂无收藏,刷新一下");
+                            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA, "暂无收藏,刷新一下");
                         }
                     }
 
@@ -220,7 +220,7 @@ public class EquipmentCollectFragment extends BaseRefreshFragment {
                         refreshCommon.setRefreshing(false);
                         // A network error shows empty-state type 2, which differs from type 3 used
                         // for an empty list.
-                        emptyLayout.setEmptyType(2, "网络错误，刷新试试！");
+                        emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR, "网络错误，刷新试试！");
                     }
                 });
     }

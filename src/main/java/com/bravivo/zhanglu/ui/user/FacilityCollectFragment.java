@@ -318,7 +318,7 @@ public class FacilityCollectFragment extends BaseRefreshFragment{
                             emptyLayout.dismiss();
                         }else {
                             // A null or empty response shows the empty state instead of a list.
-                            emptyLayout.setEmptyType(3, "暂无收藏,刷新一下");
+                            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA, "暂无收藏,刷新一下");
                         }
                     }
 
@@ -327,7 +327,7 @@ public class FacilityCollectFragment extends BaseRefreshFragment{
                         super.onFail(call, e, id);
 
                         refreshCommon.setRefreshing(false);
-                        emptyLayout.setEmptyType(2, "网络错误，刷新试试！");
+                        emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR, "网络错误，刷新试试！");
                     }
                 });
     }

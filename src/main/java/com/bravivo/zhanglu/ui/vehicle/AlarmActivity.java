@@ -114,7 +114,7 @@ public class AlarmActivity extends BaseActivity {
                         // them.
                         refreshLayout.setRefreshing(false);
                         if (result == null || result.size() == 0) {
-                            emptyLayout.setEmptyType(3, "无数据，下拉刷新试试...");
+                            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA, "无数据，下拉刷新试试...");
                         } else {
                             emptyLayout.dismiss();
                             mAdapter.setNewData(result);
@@ -318,7 +318,7 @@ public class AlarmActivity extends BaseActivity {
         @Override
         public void onBefore() {
             if (!isRefresh) {
-                emptyLayout.setEmptyType(1);
+                emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_LOADING);
             }
         }
 
@@ -328,7 +328,7 @@ public class AlarmActivity extends BaseActivity {
                 refreshLayout.setRefreshing(false);
             }
             if (result == null || result.size() == 0) {
-                emptyLayout.setEmptyType(3, "无数据，下拉刷新试试...");
+                emptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA, "无数据，下拉刷新试试...");
             } else {
                 emptyLayout.dismiss();
                 mAdapter.setNewData(result);
@@ -341,7 +341,7 @@ public class AlarmActivity extends BaseActivity {
                 refreshLayout.setRefreshing(false);
             }
             // Error state type 2. The adapter's existing items are left in place.
-            emptyLayout.setEmptyType(2);
+            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
         }
     }
 

@@ -178,19 +178,19 @@ public class CarDetailActivity extends BaseMapActivity implements DataPickerPopW
                     @Override
                     public void onBefore(Request request, int id) {
                         super.onBefore(request, id);
-                        mEmptyLayout.setEmptyType(1);
+                        mEmptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_LOADING);
                     }
 
                     @Override
                     public void onFail(Call call, Exception e, int id) {
                         super.onFail(call, e, id);
-                        mEmptyLayout.setEmptyType(2);
+                        mEmptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
                     }
 
                     @Override
                     public void onResponse(IntVclDetailInfo result, String code, String msg) {
                         if (result == null) {
-                            mEmptyLayout.setEmptyType(4);
+                            mEmptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA_CLICK);
                             return;
                         }
                         mEmptyLayout.dismiss();

@@ -95,7 +95,7 @@ public class CarPlanActivity extends BaseActivity {
                             ToastUtils.showShortToast(R.string.temporary_no_plan);
                             // Same empty type as the failure path with a different prompt. Tapping
                             // it calls requestData again.
-                            mEmptyLayout.setEmptyType(4, "暂无数据，请点击刷新一下");
+                            mEmptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA_CLICK, "暂无数据，请点击刷新一下");
                         }
                     }
 
@@ -107,7 +107,7 @@ public class CarPlanActivity extends BaseActivity {
                     @Override
                     public void onFail(Call call, Exception e, int id) {
                         hideLoadingDialog();
-                        mEmptyLayout.setEmptyType(4, "获取错误，请点击刷新一下");
+                        mEmptyLayout.setEmptyType(EmptyLayout.EMPTY_NO_DATA_CLICK, "获取错误，请点击刷新一下");
                         ToastUtils.showShortToast(R.string.request_error);
                     }
                 });
