@@ -364,9 +364,6 @@ public class HighWayTypeActivity extends BaseMapActivity {
                             clearMarker(constructionMarkerList);
                             clearMarker(accidentMarkerList);
                             clearMarker(otherMarkerList);
-                            constructionMarkerList.clear();
-                            accidentMarkerList.clear();
-                            otherMarkerList.clear();
 
                             addEventMarker(mConstructionEventList);
                             addEventMarker(mAccidentEventList);
@@ -676,9 +673,6 @@ public class HighWayTypeActivity extends BaseMapActivity {
         clearMarker(constructionMarkerList);
         clearMarker(accidentMarkerList);
         clearMarker(otherMarkerList);
-        constructionMarkerList.clear();
-        accidentMarkerList.clear();
-        otherMarkerList.clear();
         ivBtnAccident.setTag(TAG_DEFAULT);
         ivBtnAccident.setImageResource(R.drawable.btn_watch_accident_normal);
         ivBtnConstruction.setTag(TAG_DEFAULT);
@@ -693,6 +687,7 @@ public class HighWayTypeActivity extends BaseMapActivity {
                 marker.destroy();
             }
         }
+        markerList.clear();
     }
 
     @OnClick(R.id.iv_btn_accident)

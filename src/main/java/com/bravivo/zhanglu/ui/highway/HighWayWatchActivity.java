@@ -226,9 +226,6 @@ public class HighWayWatchActivity extends BaseMapActivity {
                 clearMarker(constructionMarkerList);
                 clearMarker(accidentMarkerList);
                 clearMarker(otherMarkerList);
-                constructionMarkerList.clear();
-                accidentMarkerList.clear();
-                otherMarkerList.clear();
 
                 addEventMarker(mConstructionEventList);
                 addEventMarker(mAccidentEventList);
@@ -599,9 +596,6 @@ public class HighWayWatchActivity extends BaseMapActivity {
         clearMarker(constructionMarkerList);
         clearMarker(accidentMarkerList);
         clearMarker(otherMarkerList);
-        constructionMarkerList.clear();
-        accidentMarkerList.clear();
-        otherMarkerList.clear();
         mIvBtnAccident.setTag(TAG_DEFAULT);
         mIvBtnAccident.setImageResource(R.drawable.btn_watch_accident_normal);
         mIvBtnConstruction.setTag(TAG_DEFAULT);
@@ -618,13 +612,13 @@ public class HighWayWatchActivity extends BaseMapActivity {
      * 清除指定的markerlist的所有marker
      */
     private void clearMarker(List<Marker> markerList) {
-        // Destroys the markers but leaves the references in the list. Callers that reuse the list
-        // clear it afterwards.
+        // Destroys the markers and drops their references from the list.
         if (markerList.size() > 0) {
             for (Marker marker : markerList) {
                 marker.destroy();
             }
         }
+        markerList.clear();
     }
 
     /**
