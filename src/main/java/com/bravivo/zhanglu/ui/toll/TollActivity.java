@@ -282,12 +282,10 @@ public class TollActivity extends BaseActivity implements BusCalendarDialog.OnCh
                 break;
             case R.id.tv_charge_statistics://收费统计
                 setSelectionCharge(10);
-                layoutCharge.setVisibility(View.GONE);
                 requestCharge(mBeginDate, mEndDate, TextUtils.isEmpty(mWayUid) ? "" : mWayUid);
                 break;
             case R.id.tv_charge_ranking://收费排名
                 setSelectionCharge(20);
-                layoutCharge.setVisibility(View.VISIBLE);
                 // The ranking type sent to the server is the label's index in the status list plus
                 // 1, so 1 is the first entry. If the label matches no entry, the type stays 0.
                 String strCharge = tvChargeStatus.getText().toString().trim();
@@ -309,12 +307,10 @@ public class TollActivity extends BaseActivity implements BusCalendarDialog.OnCh
                 break;
             case R.id.tv_flow_statistics://流量统计
                 setSelectionCharge(30);
-                layoutFlow.setVisibility(View.GONE);
                 requestFlow(mBeginDate, mEndDate, TextUtils.isEmpty(mWayUid) ? "" : mWayUid);
                 break;
             case R.id.tv_flow_ranking://流量排名
                 setSelectionCharge(40);
-                layoutFlow.setVisibility(View.VISIBLE);
                 String strFlow = tvFlowStatus.getText().toString().trim();
                 int flowPos = 0;
                 for (int i = 0; i < mFlowStatistics.size(); i++) {
@@ -338,24 +334,28 @@ public class TollActivity extends BaseActivity implements BusCalendarDialog.OnCh
      * 设置图选中
      */
     private void setSelectionCharge(int btn) {
-        // 10 and 20 switch the charge tab pair, and 30 and 40 switch the flow tab pair. Any other
-        // value changes nothing.
+        // 10 and 20 switch the charge tab pair, and 30 and 40 switch the flow tab pair; each pair's
+        // ranking-type row shows only with its ranking tab. Any other value changes nothing.
         switch (btn) {
             case 10://收费统计
                 tvChargeStatistics.setBackgroundResource(R.drawable.ic_statistic_pitch);
                 tvChargeRanking.setBackgroundResource(R.drawable.ic_ranking_unselected);
+                layoutCharge.setVisibility(View.GONE);
                 break;
             case 20://收费排名
                 tvChargeStatistics.setBackgroundResource(R.drawable.ic_statistic_unselected);
                 tvChargeRanking.setBackgroundResource(R.drawable.ic_ranking_pitch);
+                layoutCharge.setVisibility(View.VISIBLE);
                 break;
             case 30://流量统计
                 tvFlowStatistics.setBackgroundResource(R.drawable.ic_statistic_pitch);
                 tvFlowRanking.setBackgroundResource(R.drawable.ic_ranking_unselected);
+                layoutFlow.setVisibility(View.GONE);
                 break;
             case 40://流量排名
                 tvFlowStatistics.setBackgroundResource(R.drawable.ic_statistic_unselected);
                 tvFlowRanking.setBackgroundResource(R.drawable.ic_ranking_pitch);
+                layoutFlow.setVisibility(View.VISIBLE);
                 break;
         }
     }
@@ -413,8 +413,6 @@ public class TollActivity extends BaseActivity implements BusCalendarDialog.OnCh
             mWayUid = mAllHighWayUid.get(pos);
             setSelectionCharge(10);
             setSelectionCharge(30);
-            layoutCharge.setVisibility(View.GONE);
-            layoutFlow.setVisibility(View.GONE);
             // Reloads the current mode from its default range. In month or year mode, a month or
             // year picked earlier is replaced by the current one.
             requestPos();
@@ -423,8 +421,6 @@ public class TollActivity extends BaseActivity implements BusCalendarDialog.OnCh
             selectPos(pos);
             setSelectionCharge(10);
             setSelectionCharge(30);
-            layoutCharge.setVisibility(View.GONE);
-            layoutFlow.setVisibility(View.GONE);
         } else if (mIndex == 300) {//时间
             // mIndexPos and mItemStr must be set before requestSelectData, which reads them. This
             // branch is only reached in month or year mode, because previous-day mode uses the
@@ -435,8 +431,6 @@ public class TollActivity extends BaseActivity implements BusCalendarDialog.OnCh
             requestSelectData();
             setSelectionCharge(10);
             setSelectionCharge(30);
-            layoutCharge.setVisibility(View.GONE);
-            layoutFlow.setVisibility(View.GONE);
         } else if (mIndex == 400) {//收费
             tvChargeStatus.setText(item);
             // pos + 1 follows the same type numbering as the label lookup in onViewClicked.
@@ -745,26 +739,14 @@ public class TollActivity extends BaseActivity implements BusCalendarDialog.OnCh
                         if (result != null) {
                             form(result);
                         } else {
-                            tvIncome.setText("0 元");
-                            tvMinus.setText("0 元");
-                            tvCash.setText("0 元");
-                            tvCashOto.setText("0 元");
-                            tvEntrance.setText("0 辆");
-                            tvExit.setText("0 辆");
-                            tvGreenCar.setText("0 辆");
+                            clearSummary();
                         }
                     }
 
                     @Override
                     public void onFail(Call call, Exception e, int id) {
                         super.onFail(call, e, id);
-                        tvIncome.setText("0 元");
-                        tvMinus.setText("0 元");
-                        tvCash.setText("0 元");
-                        tvCashOto.setText("0 元");
-                        tvEntrance.setText("0 辆");
-                        tvExit.setText("0 辆");
-                        tvGreenCar.setText("0 辆");
+                        clearSummary();
                     }
                 });
     }
@@ -890,6 +872,17 @@ public class TollActivity extends BaseActivity implements BusCalendarDialog.OnCh
             mAgentWebChargeL.getAgentWebSettings().getWebSettings().setBuiltInZoomControls(true);
             mAgentWebChargeL.getAgentWebSettings().getWebSettings().setDisplayZoomControls(false);
         }
+    }
+
+    /** Sets the summary figures to zero. */
+    private void clearSummary() {
+        tvIncome.setText("0 元");
+        tvMinus.setText("0 元");
+        tvCash.setText("0 元");
+        tvCashOto.setText("0 元");
+        tvEntrance.setText("0 辆");
+        tvExit.setText("0 辆");
+        tvGreenCar.setText("0 辆");
     }
 
     /**
@@ -1053,8 +1046,6 @@ public class TollActivity extends BaseActivity implements BusCalendarDialog.OnCh
         mTextDate.setText(month + "-" + day);
         setSelectionCharge(10);
         setSelectionCharge(30);
-        layoutCharge.setVisibility(View.GONE);
-        layoutFlow.setVisibility(View.GONE);
 
         requestRoadStatisticsData(mBeginDate, mEndDate, TextUtils.isEmpty(mWayUid) ? "" : mWayUid);
         mDialog.dismiss();
