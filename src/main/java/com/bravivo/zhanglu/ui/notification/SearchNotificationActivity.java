@@ -249,12 +249,7 @@ public class SearchNotificationActivity extends BaseActivity implements DatePick
                     @Override
                     public void onFail(Call call, Exception e, int id) {
                         super.onFail(call, e, id);
-                        if (adapter.getData().size() == 0) {
-                            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
-                        } else {
-                            emptyLayout.dismiss();
-                            adapter.loadMoreFail();
-                        }
+                        showFailure();
                     }
                 });
     }
@@ -293,12 +288,7 @@ public class SearchNotificationActivity extends BaseActivity implements DatePick
                     @Override
                     public void onFail(Call call, Exception e, int id) {
                         super.onFail(call, e, id);
-                        if (adapter.getData().size() == 0) {
-                            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
-                        } else {
-                            emptyLayout.dismiss();
-                            adapter.loadMoreFail();
-                        }
+                        showFailure();
                     }
                 });
     }
@@ -336,12 +326,7 @@ public class SearchNotificationActivity extends BaseActivity implements DatePick
                     @Override
                     public void onFail(Call call, Exception e, int id) {
                         super.onFail(call, e, id);
-                        if (adapter.getData().size() == 0) {
-                            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
-                        } else {
-                            emptyLayout.dismiss();
-                            adapter.loadMoreFail();
-                        }
+                        showFailure();
                     }
                 });
     }
@@ -384,6 +369,19 @@ public class SearchNotificationActivity extends BaseActivity implements DatePick
                     }
                 })
                 .show();
+    }
+
+    /**
+     * A failed first page shows the error state; a failed later page keeps the list and lets the
+     * load-more row offer a retry.
+     */
+    private final void showFailure() {
+        if (adapter.getData().size() == 0) {
+            emptyLayout.setEmptyType(EmptyLayout.EMPTY_NETWORK_ERROR);
+        } else {
+            emptyLayout.dismiss();
+            adapter.loadMoreFail();
+        }
     }
 
     private final void showResult(List<SysNoticeList> result) {
