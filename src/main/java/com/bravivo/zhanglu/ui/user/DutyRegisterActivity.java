@@ -382,6 +382,10 @@ public class DutyRegisterActivity extends BaseActivity implements AMapLocationLi
             runOnUiThread(new Runnable() {      // UI thread
                 @Override
                 public void run() {
+                    // A tick posted just before onDestroy arrives after the views are unbound.
+                    if (isDestroyed()) {
+                        return;
+                    }
                     // While off duty, the counter is reset to 0 before the increment, so it shows
                     // 1 second.
                     if (tvDutyRegister.getTag().toString().equals("default")) {

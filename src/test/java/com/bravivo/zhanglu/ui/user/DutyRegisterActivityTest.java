@@ -7,8 +7,13 @@ import static com.bravivo.zhanglu.TestSupport.next;
 import static com.bravivo.zhanglu.TestSupport.text;
 import static com.bravivo.zhanglu.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
+import android.os.Looper;
 import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.bravivo.zhanglu.AppTestRunner;
 import com.bravivo.zhanglu.R;
@@ -25,7 +30,7 @@ import org.junit.runner.RunWith;
 public class DutyRegisterActivityTest {
 
     @Test
-    public void clockOnThenOffFromTheMineTab() {
+    public void clockOnThenOffFromTheMineTab() throws InterruptedException {
         MainActivity main = login("lisi", "123456");
         System.setProperty("amap.location", "24.81,113.59");
         DutyRegisterActivity duty;
@@ -47,6 +52,14 @@ public class DutyRegisterActivityTest {
         click(duty, R.id.tv_duty_register);
         waitUntil("off duty", () -> "上班登记".equals(text(duty, R.id.tv_duty_register)));
         assertEquals(1, last().get("DutyType"));
+
+        // A tick queued just before the screen closes reaches it after its views are unbound.
+        Thread.sleep(1100);
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(duty);
+        instrumentation.callActivityOnStop(duty);
+        instrumentation.callActivityOnDestroy(duty);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Map<String, Object> last() {
