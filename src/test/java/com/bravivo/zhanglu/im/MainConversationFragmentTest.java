@@ -7,6 +7,7 @@ import static com.bravivo.zhanglu.im.ImTestSupport.deliver;
 import static com.bravivo.zhanglu.im.ImTestSupport.fragment;
 import static com.bravivo.zhanglu.im.ImTestSupport.receive;
 import static com.bravivo.zhanglu.im.ImTestSupport.rows;
+import static com.bravivo.zhanglu.im.ImTestSupport.storeAdd;
 import static com.bravivo.zhanglu.im.ImTestSupport.storeFind;
 import static com.bravivo.zhanglu.im.ImTestSupport.storeList;
 import static com.bravivo.zhanglu.im.ImTestSupport.texts;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 @RunWith(AppTestRunner.class)
 public class MainConversationFragmentTest {
@@ -80,6 +82,25 @@ public class MainConversationFragmentTest {
         chat.finish();
         main.refreshUnreadCount();
         assertTrue(texts(messageTab).toString(), texts(messageTab).contains("1"));
+    }
+
+    /** 32 contacts, some with neither nick nor name: the sort that files them must not break. */
+    @Test
+    public void contactsWithoutANameAreStoredWithTheRest() {
+        Random random = new Random(6);
+        for (int i = 0; i < 30; i++) {
+            JSONObject user = new JSONObject();
+            user.put("LoginName", "worker" + i);
+            user.put("UserName", random.nextInt(4) == 0 ? "" : (char) ('A' + random.nextInt(26)) + "工" + i);
+            storeAdd("users", user);
+            JSONObject contact = new JSONObject();
+            contact.put("OwnerLogin", "admin");
+            contact.put("ContactLogin", "worker" + i);
+            contact.put("NickName", "");
+            storeAdd("imContacts", contact);
+        }
+        login("admin", "123456");
+        waitUntil("32 contacts stored", () -> MyEaseUser.queryContactsList().size() == 32);
     }
 
     @Test

@@ -268,8 +268,9 @@ public class MainActivity extends BaseActivity {
                             if (lhs == null || rhs == null) {
                                 return -1;
                             }
+                            // Users without a nick come first, whichever side of the comparison they are on.
                             if (TextUtils.isEmpty(lhs.getNick()) || TextUtils.isEmpty(rhs.getNick())) {
-                                return -1;
+                                return Boolean.compare(TextUtils.isEmpty(rhs.getNick()), TextUtils.isEmpty(lhs.getNick()));
                             }
                             if (lhs.getInitialLetter().equals(rhs.getInitialLetter())) {
                                 return lhs.getNick().compareTo(rhs.getNick());
