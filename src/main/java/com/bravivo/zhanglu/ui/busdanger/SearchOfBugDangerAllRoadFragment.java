@@ -158,7 +158,7 @@ public class SearchOfBugDangerAllRoadFragment extends BaseFragment {
                                     inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                                 }
                             });
-                            // setLetter sorts this same list in place, the one the adapter shows,
+                            // setLetter sorts a copy and hands it to this adapter with the letters,
                             // so positions kept in letterIndices are adapter positions.
                             setLetter(response);
                             rvRoad.setAdapter(itemAdapter);
@@ -171,24 +171,26 @@ public class SearchOfBugDangerAllRoadFragment extends BaseFragment {
 
 
     /**
-     * Sorts by the uppercase first letter of getSystemName and builds letterIndices and the
-     * side-bar letters on an io thread.
+     * Sorts a copy by the uppercase first letter of getSystemName and builds letterIndices and the
+     * side-bar letters on an io thread; the adapter gets the sorted copy on the UI thread.
      */
-    private void setLetter(final List<FMHighWayRoadRecordInfo> list) {
+    private void setLetter(final List<FMHighWayRoadRecordInfo> data) {
+        final List<FMHighWayRoadRecordInfo> list = new ArrayList<>(data);
+        final ItemAdapter adapter = itemAdapter;
         final List<LetterIndex> indices = new ArrayList<>();
         letterDisposable = Observable.fromCallable(new Callable<List<String>>() {
             @Override
             public List<String> call() {
                 // Only first letters are compared, and Collections.sort is stable, so roads
-                // sharing a letter keep their relative order.
+                // sharing a letter keep their relative order. A road without a name sorts first.
                 Collections.sort(list, new Comparator<FMHighWayRoadRecordInfo>() {
                     @Override
                     public int compare(FMHighWayRoadRecordInfo o1, FMHighWayRoadRecordInfo o2) {
                         String o1RoadName = o1.getSystemName();
-                        String o1Letter = InitialUtils.getFirstLetter(o1RoadName.toCharArray()[0]).toString().toUpperCase();
+                        String o1Letter = TextUtils.isEmpty(o1RoadName) ? "" : InitialUtils.getFirstLetter(o1RoadName.toCharArray()[0]).toString().toUpperCase();
 
                         String o2RoadName = o2.getSystemName();
-                        String o2Letter = InitialUtils.getFirstLetter(o2RoadName.toCharArray()[0]).toString().toUpperCase();
+                        String o2Letter = TextUtils.isEmpty(o2RoadName) ? "" : InitialUtils.getFirstLetter(o2RoadName.toCharArray()[0]).toString().toUpperCase();
 
                         return o1Letter.compareTo(o2Letter);
                     }
@@ -221,6 +223,7 @@ public class SearchOfBugDangerAllRoadFragment extends BaseFragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        adapter.setNewData(list);
                         letterIndices = indices;
                         sideBar.setIndexItems(strings.toArray(new String[0]));
                         sideBar.setVisibility(View.VISIBLE);

@@ -17,6 +17,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSON;
 import com.bravivo.framework.utils.SPUtil;
 import com.bravivo.zhanglu.AppTestRunner;
+import com.bravivo.zhanglu.TestSupport;
 import com.bravivo.zhanglu.greendao.helper.BaseDataHelper;
 import com.bravivo.zhanglu.R;
 import com.bravivo.zhanglu.ui.busdanger.SearchOfRoadActivity;
@@ -58,6 +59,18 @@ public class SearchOfRoadActivityTest {
                 && "韶赣".equals(((TextView) Screens.row(history, 0).findViewById(R.id.tv_title)).getText().toString()));
         click(again, R.id.tv_road);
         assertEquals(1, ((ViewPager) again.findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    /** A road without a name does not stop the list being sorted by first letter: it comes first. */
+    @Test
+    public void aRoadWithoutANameSortsFirst() {
+        TestSupport.item("roads", "RoadUID", "R002").put("SystemName", "");
+        HighWayWatchActivity watch = Screens.openModule(login("admin", "123456"), "Y001", HighWayWatchActivity.class);
+        click(watch, R.id.layout_search);
+        RecyclerView roads = next(SearchOfRoadActivity.class).findViewById(R.id.rv_road);
+        waitUntil("sorted roads", () -> roads.getAdapter() != null && roads.getAdapter().getItemCount() == 2
+                && "".equals(((TextView) Screens.row(roads, 0).findViewById(R.id.tv_road)).getText().toString()));
+        assertEquals("广乐高速", ((TextView) Screens.row(roads, 1).findViewById(R.id.tv_road)).getText().toString());
     }
 
     /** The history keeps each keyword once, the newest last, at most ten. */
