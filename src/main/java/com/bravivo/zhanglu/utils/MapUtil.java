@@ -199,6 +199,10 @@ public class MapUtil {
         List<Integer> limitedDevices = new ArrayList<>();
 
         String beginPile = model.getBeginPile();
+        // Without a begin pile the event has no distance to compare, so there is no nearest camera.
+        if (TextUtils.isEmpty(beginPile)) {
+            return null;
+        }
         // The begin pile must be one leading character followed by an integer kilometre. Anything
         // else makes Integer.valueOf throw.
         String intStr = beginPile.substring(1, beginPile.length());

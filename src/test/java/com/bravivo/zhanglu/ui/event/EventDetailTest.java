@@ -23,6 +23,7 @@ import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.Marker;
 import com.bravivo.zhanglu.AppTestRunner;
 import com.bravivo.zhanglu.R;
+import com.bravivo.zhanglu.TestSupport;
 import com.bravivo.zhanglu.ui.highway.DeviceCameraDetailActivity;
 
 import org.junit.Test;
@@ -171,6 +172,15 @@ public class EventDetailTest {
 
         ConstructionEventDetailActivity notStarted = openDetail(ConstructionEventDetailActivity.class, "E007");
         assertEquals("未开始", text(notStarted, R.id.tv_continue));
+    }
+
+    /** An event without a begin pile still opens, with no nearest camera. */
+    @Test
+    public void anEventWithoutABeginPileHasNoNearestCamera() {
+        TestSupport.item("events", "IncidentUID", "E001").put("BeginPile", "");
+        login("admin", "123456");
+        AccidentEventDetailActivity detail = openDetail(AccidentEventDetailActivity.class, "E001");
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_camera_pile).getVisibility());
     }
 
     @Test
