@@ -67,6 +67,7 @@ public class ConstructionEventFragment extends BaseRefreshFragment implements
 
     @Override
     protected void initData() {
+        initPermission();
         initAdapter();
     }
 

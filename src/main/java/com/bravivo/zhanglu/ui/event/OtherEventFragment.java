@@ -75,6 +75,7 @@ public class OtherEventFragment extends BaseRefreshFragment implements BaseQuick
             keywords = data.getString("fragment_send_bundle_key", "");
             systemCode = data.getString("fragment_send_bundle_system_code", BaseDataHelper.getSystemCode());
         }
+        initPermission();
         initAdapter();
     }
 

@@ -30,6 +30,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.bravivo.zhanglu.AppTestRunner;
 import com.bravivo.zhanglu.R;
+import com.bravivo.zhanglu.TestSupport;
+import com.bravivo.zhanglu.greendao.entity.BaseData;
+import com.bravivo.zhanglu.greendao.helper.BaseDataHelper;
+import com.bravivo.zhanglu.ui.home.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +87,22 @@ public class EventManageActivityTest {
         assertEquals("E003", detail.getIntent().getStringExtra("EXTRA_EVENT_UID"));
         clickRow(construction, "E002");
         next(ConstructionEventDetailActivity.class);
+    }
+
+    /** Without permission P0404 both lists say so instead of showing their events. */
+    @Test
+    public void listsNeedTheEventPermission() {
+        MainActivity main = TestSupport.login("admin", "123456");
+        BaseDataHelper.insertBaseData(new BaseData(BaseDataHelper.KEY_PERMISSION, "P0301,P0406,"));
+        EventScreens.openModule(main, "Y004");
+        EventManageActivity manage = next(EventManageActivity.class);
+        ((ViewPager) manage.findViewById(R.id.pager_event_manage)).setCurrentItem(1);
+        idle();
+        for (Class<? extends android.support.v4.app.Fragment> list : List.of(ConstructionEventFragment.class, OtherEventFragment.class)) {
+            View page = fragment(manage, list).getView();
+            assertEquals(View.GONE, page.findViewById(R.id.fl_context).getVisibility());
+            assertEquals(View.VISIBLE, page.findViewById(R.id.text_view).getVisibility());
+        }
     }
 
     @Test
