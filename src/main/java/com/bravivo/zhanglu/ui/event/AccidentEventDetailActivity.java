@@ -212,6 +212,7 @@ public class AccidentEventDetailActivity extends BaseMapActivity implements Live
         super.initView(savedInstanceState);
         // Keeps the screen on while the page is open, including during live playback.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        initPermission();
         initTabViewPager();
         tvNumber.setSelected(true);
         tvEventType.setSelected(true);
@@ -497,7 +498,7 @@ public class AccidentEventDetailActivity extends BaseMapActivity implements Live
                                 }
                             });
                         } else {
-                            llAccident.setVisibility(View.VISIBLE);
+                            llAccident.setVisibility(mPermission.contains("P040101,") ? View.VISIBLE : View.GONE);
                             rlPower.setVisibility(View.GONE);
                         }
                     }

@@ -184,10 +184,12 @@ public class EventDetailTest {
     }
 
     @Test
-    public void liveButtonNeedsTheLivePermission() {
+    public void liveButtonAndAccidentActionsNeedTheirPermissions() {
         login("lisi", "123456");
         OtherEventDetailActivity other = openDetail(OtherEventDetailActivity.class, "E003");
         assertEquals(View.GONE, other.findViewById(R.id.img_live).getVisibility());
+        AccidentEventDetailActivity accident = openDetail(AccidentEventDetailActivity.class, "E001");
+        assertEquals(View.GONE, accident.findViewById(R.id.ll_accident).getVisibility());
     }
 
     @Test
