@@ -49,6 +49,7 @@ public class EventReceiveService extends Service implements WebSocketConnector.O
 
     private static final String TAG = "EventReceiveService";
     private WebSocketConnector mConnector;
+    private Thread mConnectThread;
     /**
      * While true, the next alarm notification of that kind uses DEFAULT_ALL (sound, vibration,
      * lights). After one is shown, later alarms only flash lights until onClearAlarmCountEvent
@@ -90,22 +91,29 @@ public class EventReceiveService extends Service implements WebSocketConnector.O
      * 连接到服务器
      */
     private void connectWebSocket() {
-        // connectBlocking waits until the handshake finishes or fails. The login line is sent only
-        // when it succeeded, but the listener is attached either way.
+        // connectBlocking waits until the handshake finishes or fails, so it waits on its own
+        // thread, not the main one. The login line is sent only when it succeeded, but the listener
+        // is attached either way.
         mConnector = WebSocketConnector.getInstance(Api.getBaseSocketUrl(), WebSocketConnector.DraftMode.Draft_76);
-        try {
-            if (mConnector != null) {
-                boolean connSuccess = mConnector.connectBlocking();
-                if (connSuccess) {
-                    // Identifies this client by system code and current token.
-                    mConnector.send("SystemCode=ZhangLu&Token=" + TokenUtils.getToken());
+        mConnectThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (mConnector != null) {
+                        boolean connSuccess = mConnector.connectBlocking();
+                        if (connSuccess) {
+                            // Identifies this client by system code and current token.
+                            mConnector.send("SystemCode=ZhangLu&Token=" + TokenUtils.getToken());
+                        }
+                        // Messages reach onMessage only after this listener is set.
+                        mConnector.setOnEventListener(EventReceiveService.this);
+                    }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
-                // Messages reach onMessage only after this listener is set.
-                mConnector.setOnEventListener(this);
             }
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        });
+        mConnectThread.start();
     }
 
 
@@ -117,6 +125,8 @@ public class EventReceiveService extends Service implements WebSocketConnector.O
         //断开连接，主动关闭WebSocket推送
         if (mConnector != null) {
             try {
+                // Until the socket is open, close does nothing, so a connect still under way ends first.
+                mConnectThread.join();
                 //阻塞该线程关闭
                 mConnector.closeBlocking();
                 mConnector.close();

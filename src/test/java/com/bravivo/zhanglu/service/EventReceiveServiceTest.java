@@ -8,6 +8,7 @@ import static com.bravivo.zhanglu.ui.vehicle.VehicleScreens.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -33,6 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -105,6 +109,26 @@ public class EventReceiveServiceTest {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** The service starts at once while the push server holds back its handshake for 3 s. */
+    @Test
+    public void startsWithoutWaitingForTheHandshake() throws Exception {
+        try (ServerSocket silent = new ServerSocket()) {
+            silent.setReuseAddress(true);
+            silent.bind(new InetSocketAddress("127.0.0.1", BackendServer.PUSH_PORT));
+            new Thread(() -> {
+                try (Socket held = silent.accept()) {
+                    held.setSoLinger(true, 0);
+                    Thread.sleep(3000);
+                } catch (Exception ignored) {
+                    // the socket closed before the service connected
+                }
+            }).start();
+            long start = System.nanoTime();
+            service = Robolectric.buildService(EventReceiveService.class).create();
+            assertTrue(System.nanoTime() - start < 1_500_000_000L);
         }
     }
 
