@@ -118,11 +118,14 @@ public class HighWayEventStatisticActivity extends BaseMapActivity implements Bu
     TextView tvStatisticTypeFlow;
 
     /**
-     * DEFAULT holds the period mode shared by both panels: 1000 is the rolling seven days, then
-     * single day, month and year. Picking a period in either panel switches the mode for both time
-     * pickers, and requestDataURL adds a time of day only in single-day mode.
+     * DEFAULT holds the period mode of the panel last used: 1000 is the rolling seven days, then
+     * single day, month and year. Each panel keeps its own mode in mEventDefault and mFlowDefault,
+     * and tapping its time label makes that mode DEFAULT again. requestDataURL adds a time of day
+     * only while the flow panel is in single-day mode.
      */
     private int DEFAULT = 1000;
+    private int mEventDefault = 1000;
+    private int mFlowDefault = 1000;
     private int DEFAULT_DAY = 1008;
     private int DEFAULT_MONTH = 2000;
     private int DEFAULT_YEAR = 3000;
@@ -157,6 +160,8 @@ public class HighWayEventStatisticActivity extends BaseMapActivity implements Bu
     private boolean isCarToll = false;
     private String mNewBegin;
     private String mNewEnd;
+    private String mFlowBegin;
+    private String mFlowEnd;
     private String mObjUID;
     private String mFavoriteUID;
     private String mSystemUID;
@@ -511,6 +516,7 @@ public class HighWayEventStatisticActivity extends BaseMapActivity implements Bu
                 break;
             case R.id.tv_time:   //      事件查看时间
                 mIndex = 200;
+                DEFAULT = mEventDefault;
                 textDateDialog();
                 break;
             case R.id.tv_statistic_type_flow:  //      车流量统计分析
@@ -520,6 +526,7 @@ public class HighWayEventStatisticActivity extends BaseMapActivity implements Bu
                 break;
             case R.id.tv_time_flow:   //      流量查看时间
                 mIndex = 500;
+                DEFAULT = mFlowDefault;
                 textDateDialog();
                 break;
             case R.id.tv_accident_event:  //      事故事件
@@ -546,19 +553,19 @@ public class HighWayEventStatisticActivity extends BaseMapActivity implements Bu
                 isCarToll = false;
                 requestDataTAG = "1";
                 setButtonColor(104);
-                requestDataURL(mBeginDate, mEndDate, requestDataTAG);
+                requestDataURL(mFlowBegin, mFlowEnd, requestDataTAG);
                 break;
             case R.id.tv_statistic_flow:  //      车流量统计
                 isCarToll = true;
                 requestDataTAG = "2";
                 setButtonColor(105);
-                requestDataURL(mBeginDate, mEndDate, requestDataTAG);
+                requestDataURL(mFlowBegin, mFlowEnd, requestDataTAG);
                 break;
             case R.id.tv_statistic_toll:  //      通行收费统计
                 isCarToll = true;
                 requestDataTAG = "3";
                 setButtonColor(106);
-                requestDataURL(mBeginDate, mEndDate, requestDataTAG);
+                requestDataURL(mFlowBegin, mFlowEnd, requestDataTAG);
                 break;
             default:
                 break;
@@ -737,19 +744,21 @@ public class HighWayEventStatisticActivity extends BaseMapActivity implements Bu
 
     private void textDateDialog() {
         // Single-day mode opens the calendar and month or year mode opens the list from
-        // mEventTimeTypeList. In seven-day mode nothing opens, and setEnabledBut has already
-        // disabled the label.
+        // mEventTimeTypeList, built again first, since the other panel may have filled it. In
+        // seven-day mode nothing opens, and setEnabledBut has already disabled the label.
         if (DEFAULT == DEFAULT_DAY) {
             mDialog = new BusCalendarDialog(mContext, true);
             mDialog.setOnChargeCalenderInter(this);
             mDialog.show();
         } else if (DEFAULT == DEFAULT_MONTH) {
+            monthData();
             windowListener(mEventTimeTypeList);
             // The list is placed under the flow time label when the flow panel asked for it,
             // otherwise under the event time label.
             showDateList(mIndex == 500 ? tvTimeFlow : tvTime);
         }
         if (DEFAULT == DEFAULT_YEAR) {
+            yearData();
             windowListener(mEventTimeTypeList);
             showDateList(mIndex == 500 ? tvTimeFlow : tvTime);
         }
@@ -817,13 +826,13 @@ public class HighWayEventStatisticActivity extends BaseMapActivity implements Bu
      */
     private void selectEventPos(int pos) {
         if (pos == 0) {
-            DEFAULT = 1000;
+            DEFAULT = mEventDefault = 1000;
             sevenDayData(true);
         } else if (pos == 1) {
-            DEFAULT = DEFAULT_MONTH;
+            DEFAULT = mEventDefault = DEFAULT_MONTH;
             monthData();
         } else if (pos == 2) {
-            DEFAULT = DEFAULT_YEAR;
+            DEFAULT = mEventDefault = DEFAULT_YEAR;
             yearData();
         }
         setEnabledBut(pos, tvTime);
@@ -835,16 +844,16 @@ public class HighWayEventStatisticActivity extends BaseMapActivity implements Bu
      */
     private void selectDataPos(int pos) {
         if (pos == 0) {
-            DEFAULT = 1000;
+            DEFAULT = mFlowDefault = 1000;
             sevenDayData(false);
         } else if (pos == 1) {
-            DEFAULT = DEFAULT_DAY;
+            DEFAULT = mFlowDefault = DEFAULT_DAY;
             toDayData();
         } else if (pos == 2) {
-            DEFAULT = DEFAULT_MONTH;
+            DEFAULT = mFlowDefault = DEFAULT_MONTH;
             monthData();
         } else if (pos == 3) {
-            DEFAULT = DEFAULT_YEAR;
+            DEFAULT = mFlowDefault = DEFAULT_YEAR;
             yearData();
         }
         setEnabledBut(pos, tvTimeFlow);
@@ -1034,10 +1043,12 @@ public class HighWayEventStatisticActivity extends BaseMapActivity implements Bu
     }
 
     private void requestDataURL(String begin, String end, String tag) {
-        // Only single-day flow or toll queries get the configured statistics hour and minute,
-        // joined with two spaces, on both bounds. mHour and mMinute are set in initView only when
-        // the keyCenterLatLng base data exists.
-        if (DEFAULT == DEFAULT_DAY && isCarToll) {   //      点击当天日期  查询
+        // The flow tabs ask again for the range kept here. Only single-day flow or toll queries get
+        // the configured statistics hour and minute, joined with two spaces, on both bounds. mHour
+        // and mMinute are set in initView only when the keyCenterLatLng base data exists.
+        mFlowBegin = begin;
+        mFlowEnd = end;
+        if (mFlowDefault == DEFAULT_DAY && isCarToll) {   //      点击当天日期  查询
             begin = begin + "  " + mHour + ":" + mMinute + ":00";
             end = end + "  " + mHour + ":" + mMinute + ":00";
         }

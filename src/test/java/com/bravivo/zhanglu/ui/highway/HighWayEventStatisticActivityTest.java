@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(AppTestRunner.class)
 public class HighWayEventStatisticActivityTest {
@@ -67,6 +69,46 @@ public class HighWayEventStatisticActivityTest {
         // A single day's traffic counts from the statistics time of the system (seed: 0:30).
         assertTrue(day, day.contains("0:30:00") && day.contains("SeacrhType=2"));
         assertTrue(Screens.page(Screens.webUrl(board, R.id.relative_main_data2)).contains(name + "车流量统计"));
+    }
+
+    /** Picks a period of a panel from its period list. */
+    private static void period(HighWayEventStatisticActivity board, int label, int row) {
+        click(board, label);
+        PopupWindow periods = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Screens.clickRow(periods.getContentView().findViewById(R.id.recycler_view), row);
+    }
+
+    /** The query of the chart page last loaded in a panel. */
+    private static String chart(HighWayEventStatisticActivity board, int panel) {
+        String url = Screens.webUrl(board, panel);
+        return url == null ? "" : URLDecoder.decode(url, StandardCharsets.UTF_8);
+    }
+
+    /** Months for the events, a single day for the flow: each time label and tab keeps to its own panel's period. */
+    @Test
+    public void eachPanelKeepsItsOwnPeriod() {
+        HighWayEventStatisticActivity board = dashboard();
+        period(board, R.id.tv_statistic_type, 1);
+        String thisMonth = text(board, R.id.tv_time);
+        Screens.await("this month's events", () -> chart(board, R.id.relative_event_main).contains("beginTime=" + thisMonth + "-1&"));
+        period(board, R.id.tv_statistic_type_flow, 1);
+        String day = text(board, R.id.tv_time_flow);
+        Screens.await("the day's flow", () -> chart(board, R.id.relative_main_data).contains(day + "&EndTime="));
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(board, R.id.tv_time);
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        PopupWindow months = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView items = months.getContentView().findViewById(R.id.recycler_view);
+        assertEquals(13, items.getAdapter().getItemCount());
+        Screens.clickRow(items, 1);
+        String lastMonth = text(board, R.id.tv_time);
+        Screens.await("last month's events", () -> chart(board, R.id.relative_event_main).contains("beginTime=" + lastMonth + "-1&"));
+
+        click(board, R.id.tv_statistic_toll);
+        Screens.await("the day's tolls", () -> chart(board, R.id.relative_main_data).contains("SeacrhType=3"));
+        String toll = chart(board, R.id.relative_main_data);
+        assertTrue(toll, toll.contains(day + "  0:30:00") && !toll.contains(lastMonth));
     }
 
     private static int roadFavourites(String systemUID) {
