@@ -40,7 +40,7 @@ public class HighWayEventStatisticActivityTest {
 
     /** Counts and the incident chart, the traffic charts, and a single day picked on the calendar. */
     @Test
-    public void dashboardShowsCountsAndChartPagesFromTheFigures() throws Exception {
+    public void dashboardShowsCountsAndChartPagesFromTheFigures() {
         HighWayEventStatisticActivity board = dashboard();
         String name = text(board, R.id.tv_event_type);
         Screens.await("event chart", () -> Screens.webUrl(board, R.id.relative_event_main) != null
@@ -55,27 +55,29 @@ public class HighWayEventStatisticActivityTest {
 
         // Seven days is a fixed period: its time label takes no tap.
         assertFalse(board.findViewById(R.id.tv_time_flow).isEnabled());
-        click(board, R.id.tv_statistic_type_flow);
-        PopupWindow periods = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView items = periods.getContentView().findViewById(R.id.recycler_view);
-        Screens.clickRow(items, 1);
+        period(board, R.id.tv_statistic_type_flow, 1);
         assertEquals("按日", text(board, R.id.tv_statistic_type_flow));
         assertTrue(board.findViewById(R.id.tv_time_flow).isEnabled());
         click(board, R.id.tv_time_flow);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_bus_calendar_ok).performClick();
         String before = Screens.webUrl(board, R.id.relative_main_data2);
         Screens.await("day chart", () -> !Screens.webUrl(board, R.id.relative_main_data2).equals(before));
-        String day = URLDecoder.decode(Screens.webUrl(board, R.id.relative_main_data2), "UTF-8");
+        String day = chart(board, R.id.relative_main_data2);
         // A single day's traffic counts from the statistics time of the system (seed: 0:30).
         assertTrue(day, day.contains("0:30:00") && day.contains("SeacrhType=2"));
         assertTrue(Screens.page(Screens.webUrl(board, R.id.relative_main_data2)).contains(name + "车流量统计"));
     }
 
+    /** The rows of the list popup shown last. */
+    private static RecyclerView popupRows() {
+        PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView().findViewById(R.id.recycler_view);
+    }
+
     /** Picks a period of a panel from its period list. */
     private static void period(HighWayEventStatisticActivity board, int label, int row) {
         click(board, label);
-        PopupWindow periods = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Screens.clickRow(periods.getContentView().findViewById(R.id.recycler_view), row);
+        Screens.clickRow(popupRows(), row);
     }
 
     /** The query of the chart page last loaded in a panel. */
@@ -98,8 +100,7 @@ public class HighWayEventStatisticActivityTest {
         Dialog before = ShadowDialog.getLatestDialog();
         click(board, R.id.tv_time);
         assertEquals(before, ShadowDialog.getLatestDialog());
-        PopupWindow months = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView items = months.getContentView().findViewById(R.id.recycler_view);
+        RecyclerView items = popupRows();
         assertEquals(13, items.getAdapter().getItemCount());
         Screens.clickRow(items, 1);
         String lastMonth = text(board, R.id.tv_time);
